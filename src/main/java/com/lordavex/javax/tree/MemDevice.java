@@ -1,0 +1,134 @@
+package com.lordavex.javax.tree;
+
+import com.keypoint.PngEncoder;
+import com.sun.image.codec.jpeg.JPEGCodec;
+import com.sun.image.codec.jpeg.JPEGEncodeParam;
+import com.sun.image.codec.jpeg.JPEGImageEncoder;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * 
+ * 提供PNG，JPEG，HTML图像的编译器
+ */
+public class MemDevice
+{
+	/**
+	 * Shared encoders, replaced each time a MemDevice is constructed. If creation throws, the
+	 * error is printed and the fields not yet assigned stay null.
+	 */
+	public static PNGEncoder PNG;
+	public static JPEGEncoder JPEG;
+	public static HtmlEditor HTML;
+	/**
+	 * PNG, JPEG and HTML have no initialisers, so the values this constructor sets during class
+	 * initialisation are kept.
+	 */
+	public final static MemDevice device = createDevice();
+
+	public MemDevice()
+	{
+		initEncoders();
+	} 
+
+	private static MemDevice createDevice()
+	{
+		return new MemDevice();
+	} 
+
+	private void initEncoders()
+	{
+		try
+		{
+
+		PNG = new PNGEncoder();
+		JPEG = new JPEGEncoder();
+		HTML = new HtmlEditor();
+		} 
+		catch (Exception e)
+		{
+			e.printStackTrace();	
+		} 
+	} 
+
+	public void close()
+	{
+	} 
+
+	public void open()
+	{
+	} 
+
+	public final static class HtmlEditor
+	{
+		public void createFile(String imgName, String mapName, String map)
+		{
+			try
+			{
+				String Html =
+				new StringBuffer("<html><head><META http-equiv=Content-Type content=\"text/html; charset=gb2312\"><title>发布</title></head><body><br><img src='").append(imgName).append("' useMap='#").append(mapName).append("'><br>").append(map).append("</html>").toString();
+				// The page is written as imgName plus ".htm". getBytes uses the platform default
+				// charset, while the page declares gb2312.
+				File dest = new File(new StringBuffer(String.valueOf(imgName)).append(".htm").toString());
+				dest.createNewFile();
+
+				OutputStream op = new BufferedOutputStream(new FileOutputStream(dest));
+				op.write(Html.getBytes());
+				op.close();
+			} 
+			catch (Exception e)
+			{
+				e.printStackTrace();	
+			} 
+		} 
+	} 
+
+	public final static class JPEGEncoder extends GraphEncoder
+	{
+		public JPEGEncoder()
+		{
+		} 
+
+		public void encode(OutputStream out, BufferedImage img)
+		{
+			try
+			{
+				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+				JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(img);
+				// Quality 0.75 on a 0 to 1 scale. true forces baseline quantization tables.
+				param.setQuality(0.75f, true);
+				encoder.encode(img, param);
+			} 
+			catch (Exception e)
+			{
+				e.printStackTrace();	
+			} 
+		} 
+	} 
+
+	public final static class PNGEncoder extends GraphEncoder
+	{
+		public PNGEncoder()
+		{
+		} 
+
+		public void encode(OutputStream out, BufferedImage img)
+		{
+			try
+			{
+				// Alpha is not encoded, no filter is used, and compression level 9 is the highest.
+				PngEncoder encoder = new PngEncoder(img, false, 0, 9);
+				out.write(encoder.pngEncode());
+			} 
+			catch (Exception e)
+			{
+				e.printStackTrace();	
+			} 
+		} 
+	} 
+
+}

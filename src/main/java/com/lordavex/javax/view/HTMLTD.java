@@ -1,0 +1,155 @@
+package com.lordavex.javax.view;
+
+import java.text.Format;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+public class HTMLTD {
+	private HashMap attributes = null;
+	private boolean beUnited;
+	private int colspan = 1;
+	private String content;
+	private String font;
+	private String fontSize;
+	private String color;
+	private boolean strong;
+	
+	private boolean th;
+	private String height;
+	private int rowspan = 1;
+	private Object value;
+	private String width;
+	public HTMLTD() {
+		content = "";
+		value = null;
+		width = "";
+		height = "";
+		beUnited = false;
+		th = false;
+		font = "";
+		fontSize = "";
+		color = "";
+		strong = false;
+		attributes = new HashMap();
+	}
+	public void clearHeight() {
+		height = "";
+		attributes.remove("height");
+	}
+	public void clearWidth() {
+		width = "";
+		attributes.remove("width");
+	}
+	public boolean getBeUnited() {
+		return beUnited;
+	}
+	public int getColspan() {
+		return colspan;
+	}
+	public String getHTML() {
+		String BlankString = "";
+		String stylestr = "";
+		if (!beUnited) {
+			String tmp1 = "";
+			Set keyset = attributes.keySet();
+			for (Iterator i = keyset.iterator(); i.hasNext();) {
+				String key =  (String) i.next();
+				if(key.equals("style")){
+					stylestr += BlankString + attributes.get(key) + ";";
+				}else{
+					String value = (String) attributes.get(key);
+					if (!value.equals(""))
+					tmp1 += BlankString + key + "=\"" + value + "\" ";
+					else
+					tmp1 += BlankString + key + " ";
+				}
+			}
+			if (width.length() > 0)
+			tmp1 += "width=" + width + " ";
+			if (height.length() > 0)
+			tmp1 += "height=" + height + " ";
+			if (font.length() > 0) {
+				stylestr += BlankString + "font-family:" + "'" + font + "'" + ";";
+			}
+			if (fontSize.length() > 0) {
+				stylestr += BlankString + "font-size:" + fontSize + ";";
+			}
+			if (color.length() > 0) {
+				stylestr += BlankString + "color:" + color + ";";
+			}
+			if (stylestr.length() > 0){
+				stylestr = " style=\"" + stylestr + "\" ";
+			}
+			
+			if (content.equals(""))
+				content = "&nbsp;";
+			if (strong)
+				content = "<b>" + content + "</b>";
+			String TDItem = "td";
+			if (th)
+				TDItem = "th";
+			String html = BlankString + "<" + TDItem + " " + tmp1 + " " + stylestr;
+			if (colspan > 1)
+				html += " colspan=\"" + colspan + "\"";
+			if (rowspan > 1)
+				html += " rowspan=\"" + rowspan + "\"";
+			html += ">" + content + "</" + TDItem + ">";
+			return html;
+		} else {
+			return BlankString;
+		}
+	}
+	public int getRowspan() {
+		return rowspan;
+	}
+	public Object getValue() {
+		return value;
+	}
+	public void setAttribute(String key, String value) {
+		attributes.put(key, value);
+	}
+	public void setBeUnited(boolean beUnited) {
+		this.beUnited = beUnited;
+	}
+	public void setColor(String color) {
+		this.color = color;
+	}
+	public void setColspan(int colspan) {
+		this.colspan = colspan;
+	}
+	public void setFont(String font) {
+		this.font = font;
+	}
+	public void setFontSize(String fontSize) {
+		this.fontSize = fontSize;
+	}
+	public void setFormat(Format f) {
+		if (this.value != null &&  !(this.value instanceof String)) {
+			this.content = f.format(value);
+		}
+	}
+	public void setHeight(String height) {
+		this.height = height;
+	}
+	public void setRowspan(int rowspan) {
+		this.rowspan = rowspan;
+	}
+	public void setStrong(boolean strong) {
+		this.strong = strong;
+	}
+	public void setTH(boolean th) {
+		this.th = th;
+	}
+	public void setValue(Object value) {
+		this.value = value;
+		this.content = value.toString();
+	}
+	public void setValue(String value) {
+		this.content = value;
+		this.value = value;
+	}
+	public void setWidth(String width) {
+		this.width = width;
+	}
+}
