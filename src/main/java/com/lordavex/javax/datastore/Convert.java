@@ -4,6 +4,7 @@ import com.lordavex.javax.exception.ColumnTypeNotMatchException;
 import com.lordavex.javax.exception.InvalidRowColException;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 /**
  * 用于行列数据转换(行 --> 列(垂直转换)  列 --> 行)
@@ -110,7 +111,7 @@ public class Convert
 
     //初始化
     Datastore outDs = new Datastore();
-    outDs.setHeader(inDs.getHeader());
+    outDs.setHeader(new LinkedList(inDs.getHeader()));
     int colType = inDs.getColumnType(verticalValueColName);
     //数据目标列
     for (i = 0; i < horizontalColName.length; i++)

@@ -843,7 +843,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 
 		RowInfo ri = (RowInfo) it.next();
 
-		CellInfo ci;
+		ItemInfo ci;
 
 		// Column 0 returns the highest state across the row. The result is never below 1, because
 		// r starts at 1.
@@ -1288,7 +1288,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			header.add(h);
 			column = header.size();
 		} else {
-			header.add(col, h);
+			header.add(col - 1, h);
 			column = col;
 		}
 
@@ -1935,7 +1935,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 
 		RowInfo ri = (RowInfo) it.next();
 
-		CellInfo ci;
+		ItemInfo ci;
 
 		// Column 0 applies the status to every cell of the row.
 		if (col == 0) {
@@ -2067,6 +2067,8 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		// Returns false when setSort has never supplied an expression.
 		if (sortExpr == null)
 			return false;
+		// The clauses are consumed from a local copy, so the field keeps the whole expression.
+		String sortExpr = this.sortExpr;
 
 		// count becomes the number of comma-separated clauses. A comma at position 0 is not
 		// counted, because the loop continues only while the index is above 0.
@@ -2088,8 +2090,6 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 
 			while (count > 0) {
 				s1[colSize] = sortExpr.substring(0, count).trim();
-				// This reassigns the sortExpr field itself. After a call with commas, the field
-				// holds only the last clause.
 				sortExpr = sortExpr.substring(count + 1).trim();
 				count = sortExpr.indexOf(",");
 				colSize++;

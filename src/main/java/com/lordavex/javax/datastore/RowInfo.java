@@ -140,7 +140,7 @@ public class RowInfo implements Serializable,Cloneable {
             result =  items.size();
         }
         else{
-            items.add(insertpos, rowObj); //插入列的对象在指定的位置
+            items.add(insertpos - 1, rowObj); //插入列的对象在指定的位置
             result = insertpos;
         }
         setData(result, data);     //向行中设置数据

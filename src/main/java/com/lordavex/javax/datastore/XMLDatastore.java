@@ -140,7 +140,7 @@ public class XMLDatastore {
 		outputXML(byteoutputstream,encoding);
 
 		byte[] bytes=byteoutputstream.toByteArray();
-		output=new String(bytes);
+		output=new String(bytes,encoding);
 		output=output.toLowerCase();
 		return output;
 	}

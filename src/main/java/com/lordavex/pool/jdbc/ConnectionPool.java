@@ -215,7 +215,7 @@ public class ConnectionPool implements TimerListener {
     return true;
   }
 
-  private String getAndRemoveProperty(Properties props, String name) {
+  public static String getAndRemoveProperty(Properties props, String name) {
     String returnValue = null;
     if(props != null && name != null)
     {
@@ -266,7 +266,7 @@ public class ConnectionPool implements TimerListener {
     System.out.println(s);
   }
 
-  private int getIntProperty(Properties props, String name) {
+  public static int getIntProperty(Properties props, String name) {
     int returnValue = -1;
     String stringValue = getAndRemoveProperty(props, name);
     if(stringValue != null)

@@ -3,12 +3,12 @@ package com.lordavex.javax.datastore;
 /**
  * Package-private pair of a string value and an int type; both fields are public and mutable.
  */
-class TypedData {
+class Token {
 
     public String data = "";
     public int type = 0;
 
-    public TypedData(String data, int type) {
+    public Token(String data, int type) {
       this.data = data;
       this.type = type;
     }
