@@ -80,7 +80,7 @@ public class ConnectionPoolTest
     servlet.init(config);
     assertSame(servlet, attributes.get("javaservlets.db.ConnectionServlet_21"));
     Connection con = servlet.getConnection();
-    assertEquals("jdbc:h2:mem:test", con.getMetaData().getURL());
+    assertEquals("jdbc:h2:mem:example", con.getMetaData().getURL());
     assertEquals("jdbc:h2:mem:second", servlet.getConnection("second").getMetaData().getURL());
     assertNull(servlet.getConnection("third"));
     servlet.close(con);

@@ -104,5 +104,6 @@ public class Options implements Serializable
   public void setDefaultValue(String s)
   {
     defaultValue = s;
+    defaultValues = General.split(s);
   }
 }

@@ -1,0 +1,63 @@
+package com.lordavex.javax;
+
+import static org.junit.Assert.*;
+
+import java.util.HashMap;
+
+import javax.servlet.ServletContext;
+
+import com.lordavex.javax.util.General;
+
+import org.junit.Test;
+
+/**
+ * The tags and servlets as the example application's pages use them, in the test host.
+ */
+public class TagsTest
+{
+  @Test
+  public void tagsRenderTheRequestObjects() throws Exception
+  {
+    String page = WebHost.get("/tags.jsp?sortCol=name&sortType=asc&q=1");
+    assertTrue(page, page.startsWith("200\n"));
+    String[] parts = page.substring(4).trim().split("\\|");
+    assertEquals("x&lt;y", parts[0].trim());
+    assertEquals("Code<a href=\"/tags.jsp?q=1&amp;sortCol=code&amp;sortType=desc\"></a>"
+        + ",Name<a href=\"/tags.jsp?q=1&amp;sortCol=name&amp;sortType=desc\"></a><img src=\"up.gif\">",
+        parts[1].trim());
+    assertEquals("[Ann &lt;A&gt;;2001/02/03;<div style=\"color:red\">-2.5</div>]"
+        + "[Bob;1999/12/31;<div style=\"color:black\">3.0</div>]", parts[2].trim());
+    assertEquals("<select><option value=\"a\">Ann</option>\r\n<option value=\"b\" selected>Bob</option>\r\n</select>",
+        parts[3].trim());
+    assertTrue(parts[4].contains("value=\"a\" checked>Ann"));
+    assertTrue(parts[4].contains("value=\"b\" >Bob"));
+    assertTrue(parts[4].contains("value=\"c\" checked>Cid"));
+    // Without a licence the pages count nothing: no rows, no pages.
+    assertTrue(parts[5].trim().startsWith("\u51710\u9879 &nbsp;\u7b2c1/0\u9875"));
+  }
+
+  @Test
+  public void htmlTableEndsAtTheRefusedDatastore() throws Exception
+  {
+    String page = WebHost.get("/htmltable.jsp");
+    assertTrue(page, page.startsWith("500\n"));
+    assertTrue(page.contains("IO Error"));
+  }
+
+  @Test
+  public void servletsStartWithTheApplication() throws Exception
+  {
+    ServletContext context = WebHost.start().getServletContext();
+    assertNotNull(context.getAttribute("javaservlets.db.ConnectionServlet_21"));
+    assertTrue(context.getAttribute("chartpictureinfo") instanceof HashMap);
+    String page = WebHost.get("/");
+    assertTrue(page, page.startsWith("200\n"));
+    assertTrue(page.contains("No licence"));
+    java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+    picture.write(new byte[] {1, 2, 3});
+    General.putPictureToServerBuffer(context, picture, "pic1");
+    java.net.HttpURLConnection con = WebHost.open("/viewchart?id=pic1");
+    assertArrayEquals(new byte[] {1, 2, 3}, WebHost.body(con));
+    assertEquals(0, WebHost.body(WebHost.open("/viewchart?id=pic1")).length);
+  }
+}
