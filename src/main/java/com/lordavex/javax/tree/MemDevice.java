@@ -71,13 +71,13 @@ public class MemDevice
 			{
 				String Html =
 				new StringBuffer("<html><head><META http-equiv=Content-Type content=\"text/html; charset=gb2312\"><title>发布</title></head><body><br><img src='").append(imgName).append("' useMap='#").append(mapName).append("'><br>").append(map).append("</html>").toString();
-				// The page is written as imgName plus ".htm". getBytes uses the platform default
-				// charset, while the page declares gb2312.
+				// The page is written as imgName plus ".htm", in the GBK superset of the gb2312 it
+				// declares.
 				File dest = new File(new StringBuffer(String.valueOf(imgName)).append(".htm").toString());
 				dest.createNewFile();
 
 				OutputStream op = new BufferedOutputStream(new FileOutputStream(dest));
-				op.write(Html.getBytes());
+				op.write(Html.getBytes("GBK"));
 				op.close();
 			} 
 			catch (Exception e)

@@ -92,9 +92,6 @@ public class T_DssBTree extends NodeTemplet
         
         //设置包含子项的尺寸
         this.setInnerSize(innerwidth,innerheight);
-        
-        //T_DssBTree不需要背景色,应设为透明
-        this.setOpaque(false);
     }
     
     public void paint(Graphics g_target,int a,int b)

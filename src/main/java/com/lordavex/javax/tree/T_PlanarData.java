@@ -180,13 +180,13 @@ public class T_PlanarData extends NodeTemplet
     
     public void paint(Graphics g, int x, int y)
     {
-        paintBorder(g,x,y);//绘边图
-        
         Graphics2D g2D = (Graphics2D)g;
         
         prepareContext(g2D);//准备环境
         
         paintBackground(g2D,x,y);//绘背景图
+        
+        paintBorder(g,x,y);//绘边图
         
         int baseX = x + getLeftPad();
         int baseY = y + getTopPad();
@@ -194,7 +194,7 @@ public class T_PlanarData extends NodeTemplet
         if(this.gridding)
         {
             // Outline of the whole table, drawn from the padded origin.
-            g2D.drawRect(baseX,baseY,getWidth(),getHeight());
+            g2D.drawRect(baseX,baseY,getInnerWidth(),getInnerHeight());
         }
         
         for(int row=0; row<rowCount; row++)
