@@ -60,4 +60,16 @@ public class TagsTest
     assertArrayEquals(new byte[] {1, 2, 3}, WebHost.body(con));
     assertEquals(0, WebHost.body(WebHost.open("/viewchart?id=pic1")).length);
   }
+
+  @Test
+  public void chartTagIsRefusedAfterApplyingItsAttributes() throws Exception
+  {
+    String page = WebHost.get("/chart.jsp");
+    assertTrue(page, page.startsWith("200\n"));
+    String[] parts = page.substring(4).trim().split("\\|");
+    // generateChart refuses without a licence: the picture is empty and the map is null.
+    assertTrue(parts[0], parts[0].matches("<img border=\"0\" src=\"viewchart\\?id=(chart\\w+)\" useMap=\"#\\1\">null"));
+    assertEquals("1", parts[1].trim());
+    assertEquals(String.valueOf(0xff0000), parts[2].trim());
+  }
 }

@@ -196,15 +196,15 @@ public class ChartTag extends TagSupport {
       //chart type
       chart.setChartType(chartType);
     }
-    // HORIZONTAL gives 0; any other non-empty value, including a misspelling, gives 1.
+    // HORIZONTAL gives 1, which Chart draws horizontally; any other non-empty value gives 0.
     if(!plotOrientation.equals("")){
       //orientation
       int tempNum = 0;
       if(plotOrientation.equalsIgnoreCase("HORIZONTAL")){
-        tempNum = 0;
+        tempNum = 1;
       }
       else{
-        tempNum = 1;
+        tempNum = 0;
       }
       chart.setPlotOrientation(tempNum);
     }

@@ -164,7 +164,7 @@ public class General
         map = new HashMap();
         context.setAttribute("chartpictureinfo", map);
       }
-      map.put(id, new ChartPictureInfo(out.toByteArray()));
+      map.put(id, new ChartPictureInfo(out.toByteArray(), System.currentTimeMillis()));
     }
   }
 

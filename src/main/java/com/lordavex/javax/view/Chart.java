@@ -48,6 +48,7 @@ import org.jfree.chart.renderer.LineAndShapeRenderer;
 import org.jfree.chart.renderer.StackedBarRenderer;
 import org.jfree.chart.renderer.StackedBarRenderer3D;
 import org.jfree.chart.renderer.StandardXYItemRenderer;
+import org.jfree.chart.renderer.XYAreaRenderer;
 import org.jfree.chart.renderer.XYItemRenderer;
 import org.jfree.chart.title.TextTitle;
 import org.jfree.data.CategoryDataset;
@@ -661,7 +662,7 @@ public class Chart {
         } else if (chartType.equals(PIE_CHART) || chartType.equals(PIE_CHART_3D)) {
             plot = createPiePlot();
 
-        } else if(chartType.equals(XY_CHART) || chartType.equals(SCATTER_CHART)) {
+        } else if(chartType.equals(XY_CHART) || chartType.equals(SCATTER_CHART) || chartType.equals(XYAREA_CHART)) {
             plot = createXYPlot();
         }
 
@@ -670,7 +671,7 @@ public class Chart {
         plot.setForegroundAlpha(foregroundAlpha);
 
         jfreechart = new JFreeChart(plot);
-        jfreechart.setTitle(new TextTitle(title, titleFont));
+        jfreechart.setTitle(new TextTitle(title, titleFont, titleFontColor));
         jfreechart.setBackgroundPaint(background);
 
         //图边框
@@ -808,6 +809,17 @@ public class Chart {
         xyitemrenderer = xyItemRenderer;
         return xyitemrenderer;
     }
+    protected XYItemRenderer createXYAreaRenderer() {
+        XYAreaRenderer xyAreaRenderer = new XYAreaRenderer();
+        for (int i = 0; i < seriesColors0.length; i++) {
+            xyAreaRenderer.setSeriesPaint(i, seriesColors0[i]);
+        }
+        if (useMap) {
+          xyAreaRenderer.setToolTipGenerator(new StandardXYToolTipGenerator());
+        }
+        return xyAreaRenderer;
+    }
+
     protected XYItemRenderer createXYItemRenderer() {
         XYItemRenderer xyitemrenderer;
 
@@ -842,9 +854,11 @@ public class Chart {
 
         XYItemRenderer xyitemrenderer = null;
 
-        // XY图使用带标签的曲线，其他使用散点
+        // XY图使用带标签的曲线，XY面积图使用面积，其他使用散点
         if (chartType.equalsIgnoreCase(XY_CHART)) {
             xyitemrenderer = createXYItemRenderer();
+        } else if (chartType.equalsIgnoreCase(XYAREA_CHART)) {
+            xyitemrenderer = createXYAreaRenderer();
         } else {
             xyitemrenderer = createXYDotRenderer();
         }

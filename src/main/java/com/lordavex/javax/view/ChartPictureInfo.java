@@ -7,9 +7,9 @@ public class ChartPictureInfo {
 	private byte[] data;
 	private long createTime;
 
-	public ChartPictureInfo(byte[] data) {
+	public ChartPictureInfo(byte[] data, long createTime) {
 		this.data = data;
-		this.createTime = System.currentTimeMillis();
+		this.createTime = createTime;
 	}
 
 	public byte[] getData() {

@@ -41,7 +41,7 @@ public class MutipleAxisChart extends Chart {
 			plot = createPlot();
 		}
 		chart = new JFreeChart(plot);
-		chart.setTitle(new TextTitle(title, titleFont));
+		chart.setTitle(new TextTitle(title, titleFont, titleFontColor));
 		chart.setBackgroundPaint(background);
 		chart.setBorderVisible(showBorder);
 		chart.setBorderPaint(chartBorderColor);
