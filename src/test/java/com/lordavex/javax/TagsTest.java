@@ -37,11 +37,15 @@ public class TagsTest
   }
 
   @Test
-  public void htmlTableEndsAtTheRefusedDatastore() throws Exception
+  public void htmlTableAndReportEndAtTheRefusedDatastore() throws Exception
   {
     String page = WebHost.get("/htmltable.jsp");
     assertTrue(page, page.startsWith("500\n"));
     assertTrue(page.contains("IO Error"));
+    // EBAReportBuilder.getReport() gives null, so the report tag has no report to write.
+    page = WebHost.get("/report.jsp");
+    assertTrue(page, page.startsWith("500\n"));
+    assertTrue(page, page.contains("IO Error:Cannot invoke &quot;com.lordavex.javax.view.EBAReport.getHTML()&quot;"));
   }
 
   @Test
