@@ -54,6 +54,8 @@ public class TagsTest
     ServletContext context = WebHost.start().getServletContext();
     assertNotNull(context.getAttribute("javaservlets.db.ConnectionServlet_21"));
     assertTrue(context.getAttribute("chartpictureinfo") instanceof HashMap);
+    // Log4jInit configured log4j from the example's properties file.
+    assertTrue(org.apache.log4j.Logger.getRootLogger().getAllAppenders().hasMoreElements());
     String page = WebHost.get("/");
     assertTrue(page, page.startsWith("200\n"));
     assertTrue(page.contains("No licence"));
@@ -75,5 +77,31 @@ public class TagsTest
     assertTrue(parts[0], parts[0].matches("<img border=\"0\" src=\"viewchart\\?id=(chart\\w+)\" useMap=\"#\\1\">null"));
     assertEquals("1", parts[1].trim());
     assertEquals(String.valueOf(0xff0000), parts[2].trim());
+  }
+
+  @Test
+  public void webChartDataWritesEachRowSortedWhenAsked() throws Exception
+  {
+    String page = WebHost.get("/webchartdata.jsp");
+    assertTrue(page, page.startsWith("200\n"));
+    String[] parts = page.substring(4).trim().split("\\|");
+    assertEquals("<chartdata><point x=\"02\" y=\"7.5\" series=\"South &amp; East\"/>"
+        + "<point x=\"01\" y=\"5.0\" series=\"&lt;North&gt;\"/></chartdata>", parts[0]);
+    assertEquals("<chartdata><point x=\"01\" y=\"5.0\" series=\"&lt;North&gt;\" size=\"4\"/>"
+        + "<point x=\"02\" y=\"7.5\" series=\"South &amp; East\" size=\"3\"/></chartdata>", parts[1]);
+  }
+
+  @Test
+  public void showImageActionServesTheCachedPicture() throws Exception
+  {
+    java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+    picture.write(new byte[] {(byte) 0xff, (byte) 0xd8, 9});
+    General.putPictureToServerBuffer(WebHost.start().getServletContext(), picture, "pic2");
+    java.net.HttpURLConnection con = WebHost.open("/ShowImage?image=pic2");
+    assertEquals(200, con.getResponseCode());
+    assertEquals("image/jpeg", con.getContentType());
+    assertEquals("no-cache,must-revalidate", con.getHeaderField("Cache-Control"));
+    assertArrayEquals(new byte[] {(byte) 0xff, (byte) 0xd8, 9}, WebHost.body(con));
+    assertEquals(404, WebHost.open("/ShowImage?image=nosuch").getResponseCode());
   }
 }

@@ -39,6 +39,40 @@ public class ConnectionPoolTest
   }
 
   @Test
+  public void timerEventDropsClosedConnectionsAndRefillsThePool() throws Exception
+  {
+    ConnectionPool pool = new ConnectionPool();
+    pool.initialize("ConnectionPool.cfg", "default");
+    Connection first = pool.getConnection();
+    pool.close(first);
+    first.close();
+    pool.TimerEvent(null);
+    Connection a = pool.getConnection();
+    Connection b = pool.getConnection();
+    assertFalse(a.isClosed());
+    assertFalse(b.isClosed());
+    assertNotSame(first, a);
+    assertNotSame(first, b);
+    pool.destroy();
+  }
+
+  @Test
+  public void timerCallsItsListenerWithItsArgument() throws Exception
+  {
+    final java.util.concurrent.ArrayBlockingQueue events = new java.util.concurrent.ArrayBlockingQueue(10);
+    com.lordavex.pool.timer.Timer timer = new com.lordavex.pool.timer.Timer(new com.lordavex.pool.timer.TimerListener()
+    {
+      public void TimerEvent(Object arg)
+      {
+        events.offer(arg);
+      }
+    }, 1, "tick");
+    timer.setDaemon(true);
+    timer.start();
+    assertEquals("tick", events.poll(5, java.util.concurrent.TimeUnit.SECONDS));
+  }
+
+  @Test
   public void aMissingSectionOrFileIsAnError() throws Exception
   {
     try
