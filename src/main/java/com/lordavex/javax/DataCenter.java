@@ -560,7 +560,7 @@ public class DataCenter
 	public String[] update(Connection con, String sql, boolean commit)
 	{
 		// msg[0] is "true" or "false"; msg[1] holds the exception message on failure. Any failure
-		// rolls back the connection in con.
+		// rolls back the connection passed in.
 		String[] msg = new String[] { "false", "" };
 		Statement stmt = null;
 		try
@@ -569,13 +569,21 @@ public class DataCenter
 			stmt.executeUpdate(sql);
 			stmt.close();
 			if (commit)
-				commit();
+				con.commit();
 			msg[0] = "true";
 			stmt = null;
 		}
 		catch (Exception ex)
 		{
-			rollback();
+			try
+			{
+				if (con != null)
+					con.rollback();
+			}
+			catch (SQLException e)
+			{
+				e.printStackTrace();
+			}
 			System.out.println(sql);
 			msg[1] = ex.getMessage();
 			stmt = null;

@@ -79,6 +79,25 @@ public class DataCenterTest
   }
 
   @Test
+  public void updateCommitsAndRollsBackTheConnectionItIsGiven() throws Exception
+  {
+    Connection con = Fixtures.h2("commit");
+    con.createStatement().execute("create table t (id integer primary key)");
+    con.setAutoCommit(false);
+    DataCenter dc = new DataCenter(DataCenter.CONFIG_CONN, DataCenter.BONC_POOL);
+    assertEquals("true", dc.update(con, "insert into t values (1)", true)[0]);
+    assertEquals("true", dc.update(con, "insert into t values (2)", false)[0]);
+    assertEquals("false", dc.update(con, "insert into t values (2)", true)[0]);
+    ResultSet mine = con.createStatement().executeQuery("select count(*) from t");
+    mine.next();
+    assertEquals(1, mine.getInt(1));
+    ResultSet other = Fixtures.h2("commit").createStatement().executeQuery("select count(*) from t");
+    other.next();
+    assertEquals(1, other.getInt(1));
+    con.close();
+  }
+
+  @Test
   public void pagingCountsNothingWithoutLicence()
   {
     DataCenter dc = new DataCenter(DataCenter.CONFIG_CONN, DataCenter.BONC_POOL);

@@ -122,6 +122,7 @@ public class ConnectionPoolTest
     assertNull(new DataCenter(context).connect());
     servlet.destroy();
     assertNull(attributes.get("javaservlets.db.ConnectionServlet_21"));
+    assertTrue(con.isClosed());
   }
 
   private static Object proxy(Class type, InvocationHandler handler)

@@ -1311,9 +1311,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 插入记录的实际行号，-1 表示行号无效
 	 */
 	public int insertRow(int row) {
-		// Inserted rows are counted in the main buffer. row - 1 indexes the underlying list, which
-		// also holds filtered and deleted rows, so it equals the main-buffer position only when no
-		// such rows come before it.
+		// Inserted rows are counted in the main buffer.
 		RowInfo r = new RowInfo(numColumns, 3);
 
 		if (row < 1 && row != -1) {
@@ -1323,8 +1321,8 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		if (row == -1) { //在最后插入一行
 			rows.addLast(r);
 		} else {//在指定行插入一行
-			// An index beyond the list size makes LinkedList.add throw IndexOutOfBoundsException.
-			rows.add(row - 1, r);
+			// A row past the main buffer gives rows.size(), so the new row goes after the last.
+			rows.add(findListIndex(row), r);
 		}
 		//重新设置实际插入行
 

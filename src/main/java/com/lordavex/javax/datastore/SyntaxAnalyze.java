@@ -89,9 +89,9 @@ public class SyntaxAnalyze{
 				if(!ch.equals(" ")){
 					stoker=ch;
 					
-					// parse '<=' or '>='
+					// parse '<=', '>=' or '<>'
 					String ch_times="";
-					if(srcstr.length()>1){ // process the next character
+					if((ch.equals("<") || ch.equals(">")) && srcstr.length()>1){ // process the next character
 						ch_times=srcstr.substring(0,1);
 						if(ch_times.equals("=") || ch_times.equals(">")){
 							stoker=stoker+ch_times;

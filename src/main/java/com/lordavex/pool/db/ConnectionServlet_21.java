@@ -47,9 +47,12 @@ public class ConnectionServlet_21 extends HttpServlet {
    * 销毁此对象
    */
   public void destroy() {
-    // The context attribute is removed before the pools are cleared.
+    // The context attribute is removed before the pools are destroyed and cleared.
     getServletContext().removeAttribute(KEY);
-    if (pools != null) pools.clear();
+    if (pools != null) {
+      for (Object cp : pools.values()) ((ConnectionPool)cp).destroy();
+      pools.clear();
+    }
     super.destroy();
   }
 

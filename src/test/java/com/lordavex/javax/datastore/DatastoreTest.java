@@ -102,6 +102,20 @@ public class DatastoreTest
   }
 
   @Test
+  public void insertRowCountsOnlyMainBufferRows() throws Exception
+  {
+    Datastore ds = people();
+    ds.deleteRow(1);
+    assertEquals(2, ds.insertRow(2));
+    ds.setItem(2, "name", "New");
+    assertEquals("Bob,New,Cid,Dan,", column(ds, "name"));
+    Datastore target = people();
+    target.deleteRow(4);
+    assertTrue(ds.rowsCopy(1, 2, target));
+    assertEquals("Ann,Bob,Cid,Bob,New,", column(target, "name"));
+  }
+
+  @Test
   public void buffersCopyMoveAndClone() throws Exception
   {
     Datastore ds = people();
@@ -133,6 +147,8 @@ public class DatastoreTest
     assertEquals(3, ds.find("name = 'Cid'", 1, 4));
     assertEquals(0, ds.find("name = 'Cid'", 1, 2));
     assertEquals(4, ds.find("score * 2 = 6", 2, 4));
+    ds.setFilter("(score*2)>=5");
+    assertEquals(2, ds.filter());
     ds.setFilter("nosuch = ");
     try
     {
