@@ -22,8 +22,8 @@ public class TagsTest
     assertTrue(page, page.startsWith("200\n"));
     String[] parts = page.substring(4).trim().split("\\|");
     assertEquals("x&lt;y", parts[0].trim());
-    assertEquals("Code<a href=\"/tags.jsp?q=1&amp;sortCol=code&amp;sortType=desc\"></a>"
-        + ",Name<a href=\"/tags.jsp?q=1&amp;sortCol=name&amp;sortType=desc\"></a><img src=\"up.gif\">",
+    assertEquals("<a href=\"/tags.jsp?q=1&amp;sortCol=code&amp;sortType=desc\">Code</a>"
+        + ",<a href=\"/tags.jsp?q=1&amp;sortCol=name&amp;sortType=desc\">Name</a><img src=\"up.gif\">",
         parts[1].trim());
     assertEquals("[Ann &lt;A&gt;;2001/02/03;<div style=\"color:red\">-2.5</div>]"
         + "[Bob;1999/12/31;<div style=\"color:black\">3.0</div>]", parts[2].trim());

@@ -41,7 +41,8 @@ public class HeaderColTag extends BodyTagSupport {
 			url += headerTag.getSortTypeParamName() + "=" + sortType;
 			// 排序字段、排序类型
 			JspWriter o = pageContext.getOut();
-			o.write("<a href=\"" + escapeHtml(url) + "\"></a>");
+			// The body, the column title, is the link's text.
+			o.write("<a href=\"" + escapeHtml(url) + "\">" + (bodyContent == null ? "" : bodyContent.getString()) + "</a>");
 			// 输出排序标记图片
 			if (sortclass != null && !sortclass.equals("")) {
 				o.write("<img src=\"" + escapeHtml(sortclass) + "\">");
@@ -73,7 +74,8 @@ public class HeaderColTag extends BodyTagSupport {
 
 		sortMap.put("asc", headerTag.getSortAsc()); // asc-升序，desc-降序
 		sortMap.put("desc", headerTag.getSortDesc());
-		return EVAL_BODY_INCLUDE;
+		bodyContent = null;
+		return EVAL_BODY_BUFFERED;
 	}
 
 	public String getName() {

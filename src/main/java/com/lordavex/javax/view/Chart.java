@@ -34,6 +34,7 @@ import org.jfree.chart.labels.ItemLabelPosition;
 import org.jfree.chart.labels.StandardCategoryLabelGenerator;
 import org.jfree.chart.labels.StandardCategoryToolTipGenerator;
 import org.jfree.chart.labels.StandardPieItemLabelGenerator;
+import org.jfree.chart.labels.StandardXYLabelGenerator;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PiePlot;
@@ -828,6 +829,7 @@ public class Chart {
         xyItemRenderer.setShapesFilled(true);
         // 在每个分类点显示数字
         xyItemRenderer.setItemLabelsVisible(true);
+        xyItemRenderer.setLabelGenerator(new StandardXYLabelGenerator());
         // Labels sit above each positive point, rotated by a quarter of pi.
         xyItemRenderer
                 .setPositiveItemLabelPosition(new ItemLabelPosition(ItemLabelAnchor.OUTSIDE12,

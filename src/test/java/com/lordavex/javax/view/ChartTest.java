@@ -168,6 +168,19 @@ public class ChartTest
   }
 
   @Test
+  public void xyChartShowsTheValueAtEachPoint() throws Exception
+  {
+    Chart chart = chart(Chart.XY_CHART, true);
+    org.jfree.chart.JFreeChart jfc = chart.createChart();
+    ByteArrayOutputStream labelled = new ByteArrayOutputStream();
+    chart.outputChartPic(labelled, "m", jfc);
+    ((org.jfree.chart.plot.XYPlot) jfc.getPlot()).getRenderer().setItemLabelsVisible(false);
+    ByteArrayOutputStream plain = new ByteArrayOutputStream();
+    chart.outputChartPic(plain, "m", jfc);
+    assertFalse(java.util.Arrays.equals(labelled.toByteArray(), plain.toByteArray()));
+  }
+
+  @Test
   public void jpegOutputTitleColourAndOrientation() throws Exception
   {
     Chart chart = chart(Chart.BAR_CHART, false);
