@@ -569,21 +569,13 @@ public class DataCenter
 			stmt.executeUpdate(sql);
 			stmt.close();
 			if (commit)
-				con.commit();
+				commit(con);
 			msg[0] = "true";
 			stmt = null;
 		}
 		catch (Exception ex)
 		{
-			try
-			{
-				if (con != null)
-					con.rollback();
-			}
-			catch (SQLException e)
-			{
-				e.printStackTrace();
-			}
+			rollback(con);
 			System.out.println(sql);
 			msg[1] = ex.getMessage();
 			stmt = null;
@@ -785,6 +777,11 @@ public class DataCenter
 
 	public void commit()
 	{
+		commit(con);
+	}
+
+	private void commit(Connection con)
+	{
 		if (con == null)
 			return;
 		try
@@ -798,6 +795,11 @@ public class DataCenter
 	}
 
 	public void rollback()
+	{
+		rollback(con);
+	}
+
+	private void rollback(Connection con)
 	{
 		if (con == null)
 			return;
