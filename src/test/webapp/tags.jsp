@@ -7,10 +7,10 @@
   request.setAttribute("people", ds);
   request.setAttribute("header", new Header(request));
   request.setAttribute("title", new Param("x<y"));
-  Options options = new Options(new String[] {"a", "b"}, new String[] {"Ann", "Bob"}, null);
+  Options options = new Options(ds, "code", "name", null);
   options.setDefaultValue("b");
   request.setAttribute("options", options);
-  request.setAttribute("boxes", new CheckBoxGroup(new String[] {"a", "b", "c"}, new String[] {"Ann", "Bob", "Cid"}, "a,c"));
+  request.setAttribute("boxes", new CheckBoxGroup(new String[] {"a", "b", "c"}, new String[] {"Ann", "Bob", "Cid & Co"}, "a,c"));
   Pages pages = new Pages(request, new DataCenter(application), "select * from city");
   request.setAttribute("nav", new PageNavigate(request, pages));
 %>

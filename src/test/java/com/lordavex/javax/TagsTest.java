@@ -27,11 +27,11 @@ public class TagsTest
         parts[1].trim());
     assertEquals("[Ann &lt;A&gt;;2001/02/03;<div style=\"color:red\">-2.5</div>]"
         + "[Bob;1999/12/31;<div style=\"color:black\">3.0</div>]", parts[2].trim());
-    assertEquals("<select><option value=\"a\">Ann</option>\r\n<option value=\"b\" selected>Bob</option>\r\n</select>",
+    assertEquals("<select><option value=\"a\">Ann &lt;A&gt;</option>\r\n<option value=\"b\" selected>Bob</option>\r\n</select>",
         parts[3].trim());
     assertTrue(parts[4].contains("value=\"a\" checked>Ann"));
     assertTrue(parts[4].contains("value=\"b\" >Bob"));
-    assertTrue(parts[4].contains("value=\"c\" checked>Cid"));
+    assertTrue(parts[4].contains("value=\"c\" checked>Cid &amp; Co"));
     // Without a licence the pages count nothing: no rows, no pages.
     assertTrue(parts[5].trim().startsWith("\u51710\u9879 &nbsp;\u7b2c1/0\u9875"));
   }

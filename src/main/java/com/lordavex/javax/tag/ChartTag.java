@@ -247,7 +247,7 @@ public class ChartTag extends TagSupport {
       // Any rendering failure is only printed; the page goes on with no chart output.
       e.printStackTrace();
     }
-    return super.EVAL_BODY_INCLUDE;
+    return super.EVAL_PAGE;
   }
 
   public String getBackground() {

@@ -14,10 +14,10 @@ public class RowsTag extends BodyTagSupport {
 
 	/**
 	 * Publishes the current row as page attributes "rowNo" and "col_" plus the lower-cased column
-	 * name, e.g. "AREA_ID" becomes "col_area_id". Rows and columns start at 1. An error is printed
-	 * and the remaining columns are skipped.
+	 * name, e.g. "AREA_ID" becomes "col_area_id". Rows and columns start at 1. An error ends the
+	 * tag with a JspException.
 	 */
-	private void setRowAttributes() {
+	private void setRowAttributes() throws JspException {
 		// 设定表格行号属性值
 		this.pageContext.setAttribute("rowNo", new Integer(row));
 		try {
@@ -30,7 +30,7 @@ public class RowsTag extends BodyTagSupport {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new JspException("IO Error:" + e.getMessage());
 		}
 	}
 

@@ -129,10 +129,10 @@ public class Auxiliary
 
     try
     {
-          srcBytes = src.getBytes();
+          srcBytes = src.getBytes("GBK");
           if(sublen >= srcBytes.length)
           {
-                  subString = new String(srcBytes);
+                  subString = new String(srcBytes, "GBK");
           }
           else if(sublen > 0)
           {
@@ -150,11 +150,11 @@ public class Auxiliary
                   }
                   if(backlen%2 == 0)
                    {
-                          subString = new String(srcBytes, 0, sublen);
+                          subString = new String(srcBytes, 0, sublen, "GBK");
                    }
                    else  //末尾为中文半个字符
                    {
-                          subString = new String(srcBytes, 0, sublen-1);
+                          subString = new String(srcBytes, 0, sublen-1, "GBK");
                    }
           }
           else
@@ -180,15 +180,20 @@ public class Auxiliary
         byte[] buffer = null;
 
         is = new FileInputStream(templateID);
-        buffer = new byte[is.available()];
-        is.read(buffer);
-        if(buffer != null)
+        try
         {
-            templateStr = new String(buffer);
+          buffer = new byte[is.available()];
+          is.read(buffer);
+          if(buffer != null)
+          {
+              templateStr = new String(buffer);
+          }
         }
-
-        if(is != null)
-           is.close();
+        finally
+        {
+          if(is != null)
+             is.close();
+        }
 
         return templateStr;
    }

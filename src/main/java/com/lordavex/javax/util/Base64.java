@@ -8,13 +8,14 @@ public class Base64
         final static String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 
         /**
-         * pad the chars of the string with zeros to a multiple of 3.
+         * pad the bytes of the string, as the chars 0 to 255, with zeros to a multiple of 3.
          */
         private static char[] toPaddedChars(String s)
         {
-                char[] chars = s.toCharArray();
-                char[] result = new char[3 * ((chars.length + 2) / 3)];
-                System.arraycopy(chars, 0, result,0, chars.length);
+                byte[] bytes = s.getBytes();
+                char[] result = new char[3 * ((bytes.length + 2) / 3)];
+                for (int i = 0; i < bytes.length; i++)
+                        result[i] = (char) (bytes[i] & 0xff);
                 return result;
         }
 
@@ -78,7 +79,7 @@ public class Base64
                                 result[j + 4 * i] = ALPHABET.charAt(out[j]);
                 }
 
-                int numPadded = in.length - clearSrc.length();
+                int numPadded = in.length - clearSrc.getBytes().length;
                 for (int j = result.length - numPadded; j < result.length; j++)
                         result[j] = '=';
 

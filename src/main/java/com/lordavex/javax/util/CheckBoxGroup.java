@@ -112,13 +112,13 @@ public class CheckBoxGroup implements Serializable
                htmlString = new StringBuffer(htmlString).append("<input type=\"").append(inputType).
                							append("\" name=\"").append(targetName).append("\" id= \"").
                							append(targetName).
-               							append("\" value=\"").append(value).append("\" ").toString();
+               							append("\" value=\"").append(PageNavigate.escapeHtml(value)).append("\" ").toString();
                checked = "";
                if(isValueInDefault(value))
                {
                    checked = "checked";
                }
-               htmlString = new StringBuffer(htmlString).append(checked).append(">").append(text).
+               htmlString = new StringBuffer(htmlString).append(checked).append(">").append(PageNavigate.escapeHtml(text)).
                				append(CRLF).toString();
 
                if(useTable)

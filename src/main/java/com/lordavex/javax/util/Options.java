@@ -51,11 +51,11 @@ public class Options implements Serializable
     {
       String value = getValue(i);
       String text = getText(i);
-      html = new StringBuffer(String.valueOf(html)).append("<option ").append("value=\"").append(value).append("\"").toString();
+      html = new StringBuffer(String.valueOf(html)).append("<option ").append("value=\"").append(PageNavigate.escapeHtml(value)).append("\"").toString();
       if (isValueInDefault(value))
-        html = new StringBuffer(String.valueOf(html)).append(" selected>").append(text).append("</option>\r\n").toString();
+        html = new StringBuffer(String.valueOf(html)).append(" selected>").append(PageNavigate.escapeHtml(text)).append("</option>\r\n").toString();
       else
-        html = new StringBuffer(String.valueOf(html)).append(">").append(text).append("</option>\r\n").toString();
+        html = new StringBuffer(String.valueOf(html)).append(">").append(PageNavigate.escapeHtml(text)).append("</option>\r\n").toString();
     }
 
     return html;

@@ -175,7 +175,7 @@ public class PageNavigate implements Serializable {
 		url = s;
 	}
 
-	private static String escapeHtml(String s) {
+	static String escapeHtml(String s) {
 		String str = String.valueOf(s);
 		StringBuffer sb = new StringBuffer(str.length() + 16);
 		for (int i = 0; i < str.length(); i++) {

@@ -84,8 +84,7 @@ public class HTMLTD {
 			
 			if (content.equals(""))
 				content = "&nbsp;";
-			if (strong)
-				content = "<b>" + content + "</b>";
+			String text = strong ? "<b>" + content + "</b>" : content;
 			String TDItem = "td";
 			if (th)
 				TDItem = "th";
@@ -94,7 +93,7 @@ public class HTMLTD {
 				html += " colspan=\"" + colspan + "\"";
 			if (rowspan > 1)
 				html += " rowspan=\"" + rowspan + "\"";
-			html += ">" + content + "</" + TDItem + ">";
+			html += ">" + text + "</" + TDItem + ">";
 			return html;
 		} else {
 			return BlankString;
@@ -143,7 +142,7 @@ public class HTMLTD {
 	}
 	public void setValue(Object value) {
 		this.value = value;
-		this.content = value.toString();
+		this.content = value == null ? "" : value.toString();
 	}
 	public void setValue(String value) {
 		this.content = value;

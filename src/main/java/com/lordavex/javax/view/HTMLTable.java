@@ -5,6 +5,7 @@ import com.lordavex.javax.datastore.Datastore;
 import java.text.Format;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
 public class HTMLTable {
@@ -59,7 +60,7 @@ public class HTMLTable {
 				td1=(HTMLTD)data.getObject(row,start);
 				td2=(HTMLTD)data.getObject(row,col);
 				if (td1.getRowspan()==td2.getRowspan()){
-					if (td1.getValue().toString().equals(td2.getValue().toString())){
+					if (Objects.toString(td1.getValue(), "").equals(Objects.toString(td2.getValue(), ""))){
 						TDMerge(row,start,row,col);
 					}
 					else
@@ -75,7 +76,7 @@ public class HTMLTable {
 				td1=(HTMLTD)data.getObject(start,col);
 				td2=(HTMLTD)data.getObject(row,col);
 				if (td1.getColspan()==td2.getColspan()){
-					if (td1.getValue().toString().equals(td2.getValue().toString())){
+					if (Objects.toString(td1.getValue(), "").equals(Objects.toString(td2.getValue(), ""))){
 						TDMerge(start,col,row,col);
 					}
 					else
@@ -212,6 +213,7 @@ public class HTMLTable {
 	public void insertRow(int row) throws Exception {
 		int rowIndex = data.insertRow(row);
 		rowCount += 1;
+		data.setRowData(rowIndex, new HTMLTR());
 		for (int i = 1; i <= columnCount; i++) {
 			data.setObject(rowIndex, i, new HTMLTD());
 		}

@@ -117,4 +117,12 @@ public class ReportTest
     });
     assertEquals("[4,3=5.0, 10,4=7.0]", cells.toString());
   }
+
+  @Test
+  public void cellWithANullValueIsBlank()
+  {
+    HTMLTD td = new HTMLTD();
+    td.setValue((Object) null);
+    assertTrue(td.getHTML(), td.getHTML().endsWith(">&nbsp;</td>"));
+  }
 }

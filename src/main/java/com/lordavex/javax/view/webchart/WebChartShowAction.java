@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspFactory;
+import javax.servlet.jsp.PageContext;
 
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -39,12 +40,15 @@ public class WebChartShowAction extends BONCAction {
             // The page context uses an 8 * 1024 byte buffer with auto-flush, and its writer is
             // where the cached image bytes are written.
             JspContext jspContext = factory.getPageContext(getServlet(),request,response,null,true,8 * 1024,true);
-
-            MxServerComponent mxs = MxServerComponent.getDefaultInstance(getServlet().getServletContext());
-            // Only the first "image" value is used. A missing parameter throws, and the exception
-            // is printed with nothing sent.
-            String param = request.getParameterValues("image")[0];
-            mxs.writeCachedBytesTo(param,jspContext.getOut(),response);
+            try {
+                MxServerComponent mxs = MxServerComponent.getDefaultInstance(getServlet().getServletContext());
+                // Only the first "image" value is used. A missing parameter throws, and the exception
+                // is printed with nothing sent.
+                String param = request.getParameterValues("image")[0];
+                mxs.writeCachedBytesTo(param,jspContext.getOut(),response);
+            } finally {
+                factory.releasePageContext((PageContext) jspContext);
+            }
         } catch(Exception e) {
             e.printStackTrace();
         }
