@@ -8,6 +8,7 @@ import com.lordavex.javax.util.General;
 import com.lordavex.pool.db.ConnectionServlet_21;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.sql.CallableStatement;
@@ -260,6 +261,7 @@ public class DataCenter
 	public void disconnect()
 	{
 		disconnect(con);
+		con = null;
 	}
 
 	/**
@@ -314,9 +316,9 @@ public class DataCenter
 					case Types.NUMERIC:
 					case Types.DECIMAL:
 					case Types.DOUBLE:
+					case Types.FLOAT:
 						mytype = 3;
 						break;
-					case Types.FLOAT:
 					case Types.REAL:
 						mytype = 2;
 						break;
@@ -527,6 +529,7 @@ public class DataCenter
 		{
 			System.out.println(sql);
 			e.printStackTrace();
+			close(stmt);
 			rs = null;
 			stmt = null;
 		}
@@ -575,6 +578,7 @@ public class DataCenter
 		}
 		catch (Exception ex)
 		{
+			close(stmt);
 			rollback(con);
 			System.out.println(sql);
 			msg[1] = ex.getMessage();
@@ -797,6 +801,23 @@ public class DataCenter
 	public void rollback()
 	{
 		rollback(con);
+	}
+
+	/**
+	 * Closes a statement left open by a failure, and with it its result set.
+	 */
+	private static void close(Statement stmt)
+	{
+		if (stmt == null)
+			return;
+		try
+		{
+			stmt.close();
+		}
+		catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	private void rollback(Connection con)
@@ -1034,6 +1055,7 @@ public class DataCenter
 		{
 			System.out.println(sql);
 			ex.printStackTrace();
+			close(pstmt);
 			pstmt = null;
 		}
 		finally
@@ -1065,6 +1087,7 @@ public class DataCenter
 		{
 			System.out.println(procName);
 			ex.printStackTrace();
+			close(cstmt);
 			cstmt = null;
 		}
 		finally
@@ -1098,6 +1121,7 @@ public class DataCenter
 		{
 			System.out.println(procName);
 			ex.printStackTrace();
+			close(cstmt);
 			cstmt = null;
 		}
 		finally
@@ -1150,11 +1174,16 @@ public class DataCenter
 			// Sections in the connection file start with "#" plus the sector name. A section runs
 			// until the next "#", so a "#" inside a value also ends it. For example,
 			// connect("test") loads only the properties between "#test" and the following "#".
+			// A sector that is not in the file is an error.
 			sector = "#" + sector;
-			byte[] cfgBytes = new byte[in.available()];
-			in.read(cfgBytes);
-			String cfgStr = new String(cfgBytes);
+			ByteArrayOutputStream cfgBytes = new ByteArrayOutputStream();
+			General.outputData(in, cfgBytes);
+			String cfgStr = cfgBytes.toString();
 			int pos = cfgStr.indexOf(sector);
+			if (pos == -1)
+			{
+				throw new Exception("数据连接配置文件'" + name + "'中没有" + sector);
+			}
 			cfgStr = cfgStr.substring(pos + sector.length());
 			pos = cfgStr.indexOf("#");
 			if (pos != -1)
@@ -1186,7 +1215,8 @@ public class DataCenter
 				try
 				{
 					in.close();
-					cfgIn.close();
+					if (cfgIn != null)
+						cfgIn.close();
 				}
 				catch (Exception ex)
 				{

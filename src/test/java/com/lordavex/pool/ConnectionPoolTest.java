@@ -83,6 +83,14 @@ public class ConnectionPoolTest
     {
       assertTrue(expected.getMessage().contains("NoSuch.cfg"));
     }
+    try
+    {
+      new ConnectionPool().initialize("ConnectionPool.cfg", "nosuch");
+      fail("missing section");
+    } catch (Exception expected)
+    {
+      assertTrue(expected.getMessage().contains("#nosuch"));
+    }
   }
 
   @Test

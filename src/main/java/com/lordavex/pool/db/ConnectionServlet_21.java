@@ -3,6 +3,7 @@ package com.lordavex.pool.db;
 import com.lordavex.javax.util.General;
 import com.lordavex.pool.jdbc.ConnectionPool;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -95,10 +96,9 @@ public class ConnectionServlet_21 extends HttpServlet {
     	throw new Exception("ConnectionPool configuration file '" + fileName + "' not found");
 	 }
   try{
-	// The whole file is read with one read of available() bytes.
-	byte data[] = new byte[fis.available()];
-	fis.read(data);
-	String content = new String( data);
+	ByteArrayOutputStream data = new ByteArrayOutputStream();
+	General.outputData(fis, data);
+	String content = data.toString();
 
 
 	//查找多个#开头的字段符串
@@ -122,6 +122,8 @@ public class ConnectionServlet_21 extends HttpServlet {
 	}
    }catch(Exception e){
      e.printStackTrace();
+   }finally{
+     fis.close();
    }
 
    String[] plist = new String[p.size()];

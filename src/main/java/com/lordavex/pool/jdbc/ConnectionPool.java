@@ -1,9 +1,11 @@
 package com.lordavex.pool.jdbc;
 
+import com.lordavex.javax.util.General;
 import com.lordavex.pool.timer.Timer;
 import com.lordavex.pool.timer.TimerListener;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -161,13 +163,14 @@ public class ConnectionPool implements TimerListener {
 	}
 	try{
 	// A section runs from "#sectorName" up to the next '#', and the text between is parsed as a
-	// properties file.
+	// properties file. A sector that is not in the file is an error.
 	String start = "#" + sectorName;
-    byte data[] = new byte[fis.available()];
-	fis.read(data);
-	String content = new String( data);
+	ByteArrayOutputStream data = new ByteArrayOutputStream();
+	General.outputData(fis, data);
+	String content = data.toString();
 
 	int index1 = content.indexOf(start);
+	if(index1 == -1) throw new Exception("ConnectionPool configuration file '" + fileName + "' has no " + start);
 	int index2 = index1 + start.length();
 	content = content.substring(index2);
 	index1 = content.indexOf("#");
@@ -319,7 +322,7 @@ public class ConnectionPool implements TimerListener {
   /**
    * 销毁连接池
    */
-  public void destroy() {
+  public synchronized void destroy() {
     try {
       // The timer is stopped first so a TimerEvent cannot refill the pool while it is being
       // closed.
