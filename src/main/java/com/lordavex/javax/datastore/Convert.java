@@ -5,6 +5,7 @@ import com.lordavex.javax.exception.InvalidRowColException;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Objects;
 
 /**
  * 用于行列数据转换(行 --> 列(垂直转换)  列 --> 行)
@@ -165,8 +166,8 @@ public class Convert
         {
         // Matching uses equals, so the code and the horizontalColValue entries must be of the same
         // type. A code matching no entry is ignored, and a later match overwrites an earlier one.
-        if (inDs.getObject(i + 1, verticalCodeColName).
-            equals(horizontalColValue[j]))
+        if (Objects.equals(inDs.getObject(i + 1, verticalCodeColName),
+            horizontalColValue[j]))
           {
           outDs.setObject(rowNo, horizontalColName[j],
                           inDs.getObject(i + 1, verticalValueColName));
@@ -305,7 +306,7 @@ public class Convert
       for (j=1;j<=inCellDsArray[i].rowCount();j++)
         {
         tempObj = (Object)inCellDsArray[i].getObject(j, verticalValueColName);
-        if (tempObj.equals(horizontalColValue[i]) == false)
+        if (Objects.equals(tempObj, horizontalColValue[i]) == false)
           {
           inCellDsArray[i].deleteRow(j);
           // Deleting shifts the following rows up, so position j is checked again.

@@ -83,8 +83,13 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			a = ((RowInfo) o2).getData(this.column, false);
 			b = ((RowInfo) o1).getData(this.column, false);
 
-			// Null cells become the string "a". They compare cleanly only against String cells.
-			// Any other pairing throws ClassCastException, which sortRows turns into false.
+			// Null cells become the string "a" against a String cell, and sort first against any
+			// other cell. Cells of two different types throw ClassCastException, which sortRows
+			// turns into false.
+			if ((a == null || b == null) && !(a instanceof String || b instanceof String)) {
+				v = a == b ? 0 : (b == null ? -1 : 1);
+				return order == 1 ? v : -v;
+			}
 			if (a == null)
 				a = "a";
 
@@ -1200,7 +1205,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			r.setHeader(header);
 			return r;
 		} else
-			return null;
+			throw new InvalidRowColException("无效的行号！");
 	}
 
 	/**
@@ -1227,7 +1232,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			r.setHeader(header);
 			return r;
 		} else
-			return null;
+			throw new InvalidRowColException("无效的行号！");
 	}
 
 	/**
@@ -1406,9 +1411,9 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 */
 	public boolean reset() {
 		try {
-			// Only the rows are cleared. The header and the cached counters stay until a counting
-			// method recounts.
+			// Only the rows are cleared, and the counters with them. The header stays.
 			rows.clear();
+			updateCounts();
 		} catch (UnsupportedOperationException ex) {
 			return (false);
 		}

@@ -2,6 +2,7 @@ package com.lordavex.javax.datastore;
 
 import com.lordavex.javax.exception.InvalidRowColException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -186,10 +187,11 @@ public class DsMerge {
 	}
 
 	private Object getObjectsKey(Object[] obj) {
-		// The key is the plain concatenation of each value's toString, e.g. "A" and 12 give "A12".
-		String rs = "";
+		// The key is the list of each value's toString, e.g. "A" and 12 give ["A", "12"]; a null
+		// value stays null.
+		List rs = new ArrayList();
 		for (int i = 0; i < obj.length; i++) {
-			rs += obj[i].toString();
+			rs.add(obj[i] == null ? null : obj[i].toString());
 		}
 		return rs;
 	}

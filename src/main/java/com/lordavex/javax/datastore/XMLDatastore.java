@@ -141,7 +141,6 @@ public class XMLDatastore {
 
 		byte[] bytes=byteoutputstream.toByteArray();
 		output=new String(bytes,encoding);
-		output=output.toLowerCase();
 		return output;
 	}
 

@@ -113,6 +113,8 @@ public class DatastoreTest
     target.deleteRow(4);
     assertTrue(ds.rowsCopy(1, 2, target));
     assertEquals("Ann,Bob,Cid,Bob,New,", column(target, "name"));
+    assertTrue(target.reset());
+    assertEquals(1, target.insertRow(-1));
   }
 
   @Test
@@ -169,6 +171,11 @@ public class DatastoreTest
     ds.setItem(1, "name", "Eve");
     assertTrue(ds.sort());
     assertEquals("4,1,3,2,", column(ds, "id"));
+    // An empty number sorts first.
+    ds.setItem(3, "score", (Double) null);
+    ds.setSort("score a");
+    assertTrue(ds.sort());
+    assertEquals("3,2,4,1,", column(ds, "id"));
     ds.setSort("score sideways");
     assertFalse(ds.sort());
   }
@@ -216,6 +223,7 @@ public class DatastoreTest
     assertEquals(4, xds.rowCount());
     assertEquals(4, xds.colCount());
     assertTrue(xds.getXML().contains("<name>\u5f20\u4e09</name>"));
+    assertTrue(xds.getXML().contains("<name>Ann</name>"));
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     xds.outputXML(out, "UTF-8");
     XMLDatastore back = new XMLDatastore(new ByteArrayInputStream(out.toByteArray()));
