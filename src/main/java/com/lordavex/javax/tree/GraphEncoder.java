@@ -22,7 +22,7 @@ public abstract class GraphEncoder
    * @param out The java.io.OutputStream object
    * @param image The image will be encoded
    */
-  public abstract void encode(OutputStream out, BufferedImage image);
+  public abstract void encode(OutputStream out, BufferedImage image) throws IOException;
 
   /**
    * Save the image to a file
@@ -49,10 +49,16 @@ public abstract class GraphEncoder
       throw new IllegalArgumentException(Null_Image_Argument);
 
     // FileOutputStream truncates an existing file. The bytes stay buffered until close flushes
-    // them.
+    // them; the file is closed also when the encode fails.
     OutputStream op = new BufferedOutputStream(new FileOutputStream(out));
-    this.write(op, image);
-    op.close();
+    try
+    {
+      this.write(op, image);
+    }
+    finally
+    {
+      op.close();
+    }
   }
   
   /**

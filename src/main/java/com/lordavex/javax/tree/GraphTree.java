@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.geom.RectangularShape;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Enumeration;
 
@@ -67,17 +68,11 @@ public class GraphTree extends NodeTemplet
     return buffer;
   }
   /**
-   * Any exception is caught and dropped, so the caller sees no sign of a failed encode. save and
-   * write behave the same way.
+   * A failed encode throws to the caller. save and write behave the same way.
    */
-  public void encode(OutputStream output)
+  public void encode(OutputStream output) throws IOException
   {
-    try
-    {
-      encoder.encode(output, (BufferedImage) this.createImage());
-    }
-    catch (Exception e)
-    {}
+    encoder.encode(output, (BufferedImage) this.createImage());
   }
   /**
    * Sample tree: a root with three groups of four leaves each.
@@ -181,23 +176,13 @@ public class GraphTree extends NodeTemplet
       }
     }
   }
-  public void save(File file)
+  public void save(File file) throws IOException
   {
-    try
-    {
-      encoder.save(file, this.createImage());
-    }
-    catch (Exception e)
-    {}
+    encoder.save(file, this.createImage());
   }
-  public void save(String filename)
+  public void save(String filename) throws IOException
   {
-    try
-    {
-      encoder.save(filename, this.createImage());
-    }
-    catch (Exception e)
-    {}
+    encoder.save(filename, this.createImage());
   }
   public void setEncoder(int encoder)
   {
@@ -260,13 +245,8 @@ public class GraphTree extends NodeTemplet
     return new StringBuffer("[").append(this.getWidth()).append(",").append(
       this.getHeight()).append("]{GraphTree}").toString();
   }
-  public void write(OutputStream output)
+  public void write(OutputStream output) throws IOException
   {
-    try
-    {
-      encoder.write(output, (BufferedImage) this.createImage());
-    }
-    catch (Exception e)
-    {}
+    encoder.write(output, (BufferedImage) this.createImage());
   }
 }

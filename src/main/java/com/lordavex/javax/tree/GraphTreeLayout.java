@@ -140,6 +140,12 @@ public abstract class GraphTreeLayout
           isoH = iso.getHeight();
       }
     }
+    // The last level gets its maxima too.
+    for (int j = objs.length - 1; j >= 0 && ((GraphTreeNode) objs[j]).level == level; j--)
+    {
+      ((GraphTreeNode) objs[j]).isoW = isoW;
+      ((GraphTreeNode) objs[j]).isoH = isoH;
+    }
   } // end of method IsometricSameLayer
   public abstract void Joint(Graphics g);
   public abstract void Layout();

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -77,8 +78,14 @@ public class MemDevice
 				dest.createNewFile();
 
 				OutputStream op = new BufferedOutputStream(new FileOutputStream(dest));
-				op.write(Html.getBytes("GBK"));
-				op.close();
+				try
+				{
+					op.write(Html.getBytes("GBK"));
+				}
+				finally
+				{
+					op.close();
+				}
 			} 
 			catch (Exception e)
 			{
@@ -93,20 +100,13 @@ public class MemDevice
 		{
 		} 
 
-		public void encode(OutputStream out, BufferedImage img)
+		public void encode(OutputStream out, BufferedImage img) throws IOException
 		{
-			try
-			{
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
-				JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(img);
-				// Quality 0.75 on a 0 to 1 scale. true forces baseline quantization tables.
-				param.setQuality(0.75f, true);
-				encoder.encode(img, param);
-			} 
-			catch (Exception e)
-			{
-				e.printStackTrace();	
-			} 
+			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
+			JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(img);
+			// Quality 0.75 on a 0 to 1 scale. true forces baseline quantization tables.
+			param.setQuality(0.75f, true);
+			encoder.encode(img, param);
 		} 
 	} 
 
@@ -116,18 +116,11 @@ public class MemDevice
 		{
 		} 
 
-		public void encode(OutputStream out, BufferedImage img)
+		public void encode(OutputStream out, BufferedImage img) throws IOException
 		{
-			try
-			{
-				// Alpha is not encoded, no filter is used, and compression level 9 is the highest.
-				PngEncoder encoder = new PngEncoder(img, false, 0, 9);
-				out.write(encoder.pngEncode());
-			} 
-			catch (Exception e)
-			{
-				e.printStackTrace();	
-			} 
+			// Alpha is not encoded, no filter is used, and compression level 9 is the highest.
+			PngEncoder encoder = new PngEncoder(img, false, 0, 9);
+			out.write(encoder.pngEncode());
 		} 
 	} 
 

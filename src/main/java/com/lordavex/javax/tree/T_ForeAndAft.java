@@ -67,14 +67,14 @@ public class T_ForeAndAft extends NodeTemplet
                 width = bounds.getWidth();
             }
             
-            //caculate the position of char;
-            positions[i] = new Point((int)bounds.getWidth(),(int)height);
-            
             //caculate the height of the char buffer allocated;
             if(i>0)
             {
                 height += gap;;
             }
+
+            //caculate the position of char;
+            positions[i] = new Point((int)bounds.getWidth(),(int)height);
 
             height += bounds.getHeight();
         }

@@ -6,6 +6,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -72,6 +74,10 @@ public class GraphTreeTest
     assertNoOverlap(nodes(tree));
     assertEquals(a.getY(), a1.getY());
     assertEquals(a1.getY() + a1.treeHeight + 4, a2.getY());
+    // Every level shares its largest size, the deepest one too.
+    GraphTreeNode b1 = (GraphTreeNode) root.getChildAt(1).getChildAt(0);
+    assertEquals(Math.max(Math.max(a1.getWidth(), a2.getWidth()), b1.getWidth()), a1.isoW);
+    assertEquals(b1.isoW, a2.isoW);
 
     // Up to down: rows per level, a parent centred over its children.
     tree.setLayout(new UTDLayout(tree));
@@ -112,6 +118,27 @@ public class GraphTreeTest
     BufferedImage back = ImageIO.read(jpeg);
     assertEquals(tree.getWidth(), back.getWidth());
     assertEquals(tree.getHeight(), back.getHeight());
+    // A picture that can't be written is an error for the caller.
+    try
+    {
+      tree.save(new File(jpeg, "inside a file.jpg"));
+      fail("no folder to write in");
+    } catch (IOException expected)
+    {
+    }
+    try
+    {
+      tree.write(new OutputStream()
+      {
+        public void write(int b) throws IOException
+        {
+          throw new IOException("stream closed");
+        }
+      });
+      fail("the stream refuses every byte");
+    } catch (IOException expected)
+    {
+    }
 
     tree.setMapName("m1");
     String map = tree.toMap();
