@@ -41,7 +41,11 @@ public class MxServerComponent {
 	 */
 	public void writeCachedBytesTo(String id, JspWriter out, HttpServletResponse response) throws IOException {
 		Map pictures = (Map) context.getAttribute("chartpictureinfo");
-		ChartPictureInfo info = pictures == null ? null : (ChartPictureInfo) pictures.get(id);
+		ChartPictureInfo info;
+		// The library locks the context around the map.
+		synchronized (context) {
+			info = pictures == null ? null : (ChartPictureInfo) pictures.get(id);
+		}
 		if (info == null) {
 			response.sendError(HttpServletResponse.SC_NOT_FOUND);
 			return;

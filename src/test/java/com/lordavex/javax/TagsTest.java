@@ -42,10 +42,11 @@ public class TagsTest
     String page = WebHost.get("/htmltable.jsp");
     assertTrue(page, page.startsWith("500\n"));
     assertTrue(page.contains("IO Error"));
-    // EBAReportBuilder.getReport() gives null, so the report tag has no report to write.
+    // EBAReportBuilder.getReport() throws at the refused Datastore, which has no header.
     page = WebHost.get("/report.jsp");
     assertTrue(page, page.startsWith("500\n"));
-    assertTrue(page, page.contains("IO Error:Cannot invoke &quot;com.lordavex.javax.view.EBAReport.getHTML()&quot;"));
+    assertTrue(page, page.contains("report.jsp] at line [5]"));
+    assertTrue(page, page.contains("because &quot;this.header&quot; is null"));
   }
 
   @Test

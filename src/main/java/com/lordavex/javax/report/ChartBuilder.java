@@ -311,7 +311,7 @@ public class ChartBuilder {
      *  / series_col(String, 根据用户设定) / seriesid_col(String)(选填)
      * @return Chart
      */
-    public Chart getChart() {
+    public Chart getChart() throws Exception {
 
         Chart returnChart = null;
         String tempStr = null;
@@ -377,7 +377,7 @@ public class ChartBuilder {
                         returnTempDatastore.setItem(_temp, "x_col", tempStr);
                     }
                     //复制XID
-                    if (XIDCol.equals("") == false) {
+                    if (XIDCol.equals("") == false || "append".equalsIgnoreCase(XIDColType)) {
                         if (XIDColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
                             returnTempDatastore.setItem(_temp, "xid_col",
                                                         chartInfoTemp.
@@ -417,7 +417,7 @@ public class ChartBuilder {
                         returnTempDatastore.setItem(_temp, "series_col", tempStr);
                     }
                     //复制seriesID
-                    if (seriesIDCol.equals("") == false) {
+                    if (seriesIDCol.equals("") == false || "append".equalsIgnoreCase(seriesIDColType)) {
                         if (seriesIDColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
                             returnTempDatastore.setItem(_temp, "seriesid_col",
                                 chartInfoTemp.
@@ -448,8 +448,8 @@ public class ChartBuilder {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
-        return returnChart;
     }
 
     /**
@@ -484,7 +484,13 @@ public class ChartBuilder {
 
         //生成ChartInfo的配置文件解析类
         builder = new DOMBuilder();
-        document = builder.build(new FileInputStream(configXMLDir));
+        FileInputStream in = new FileInputStream(configXMLDir);
+        try {
+            document = builder.build(in);
+        }
+        finally {
+            in.close();
+        }
         rootElement = document.getRootElement();
 
         //生成ChartInfo

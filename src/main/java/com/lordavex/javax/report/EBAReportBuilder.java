@@ -260,7 +260,7 @@ public class EBAReportBuilder {
 		}
 
 	
-	public Datastore getManualData(String id){
+	public Datastore getManualData(String id) throws Exception{
 		List list = null;
 		Element manualDataElement = null;
 		String key = "";
@@ -326,12 +326,13 @@ public class EBAReportBuilder {
 			}
 		catch (Exception e){
 			e.printStackTrace();
+			throw e;
 			}
 		return ds;
 		}
 
 
-	public EBAReport getReport(){
+	public EBAReport getReport() throws Exception{
 		RowCaliber[] rcArr = null;
 		ColCaliber[] ccArr = null;
 		Datastore ds = null;
@@ -454,8 +455,8 @@ public class EBAReportBuilder {
 			}
 		catch (Exception e){
 			e.printStackTrace();
+			throw e;
 			}
-		return report;
 		}
 
 	
@@ -480,7 +481,13 @@ public class EBAReportBuilder {
 	public void init(DataCenter dc, String reportXmlConfigFilepath) throws Exception{
 		dataCenter = dc;
 		builder = new DOMBuilder();
-		document = builder.build(new FileInputStream(reportXmlConfigFilepath));
+		FileInputStream in = new FileInputStream(reportXmlConfigFilepath);
+		try{
+			document = builder.build(in);
+			}
+		finally{
+			in.close();
+			}
 		rootElement = document.getRootElement();
 		cenerateCaliberInfo();
 		cenerateSubReportInfo();

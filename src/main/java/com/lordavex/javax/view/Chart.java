@@ -385,7 +385,7 @@ public class Chart {
 
     /**
      * Rebuilds minValue and maxValue from one column and pads both ends by axisSpaceScale times
-     * the maximum. For values 5 to 100 at scale 0.1 the padding is 10, so the range becomes 0 to
+     * the maximum's size. For values 5 to 100 at scale 0.1 the padding is 10, so the range becomes 0 to
      * 110, because a non-negative minimum is never padded below 0. For values -50 to 100 it
      * becomes -60 to 110. With no rows both stay 0. An exception stops the scan and keeps whatever
      * was computed so far.
@@ -413,10 +413,10 @@ public class Chart {
                 }
             }
 
-            // The padding is taken from the maximum only, and the same amount is used for both
-            // ends.
-            startSpace = maxValue * axisSpaceScale;
-            endSpace = maxValue * axisSpaceScale;
+            // The padding is taken from the size of the maximum only, and the same amount is used
+            // for both ends.
+            startSpace = Math.abs(maxValue) * axisSpaceScale;
+            endSpace = Math.abs(maxValue) * axisSpaceScale;
             // 非负数据留出空白后不低于0
             if (minValue >= 0 && minValue - startSpace < 0) {
                 minValue = 0;
@@ -654,7 +654,9 @@ public class Chart {
         JFreeChart jfreechart = null;
         Plot plot = null;
 
-        // chartType must be one of these constants. Any other value builds no plot.
+        // chartType is taken as one of these constants in any case; any other value draws the
+        // default chart type.
+        chartType = knownChartType(chartType);
         if (chartType.equals(BAR_CHART) || chartType.equals(BAR_CHART_3D) || chartType.equals(LINE_CHART)
                 || chartType.equals(STACKEDBAR_CHART) || chartType.equals(STACKEDBAR_CHART_3D) || chartType.equals(AREA_CHART)
                 || chartType.equals(SPLITAREA_CHART)) {
@@ -692,6 +694,20 @@ public class Chart {
         }
 
         return jfreechart;
+    }
+
+    /**
+     * The chart type constant named by type, in any case, or else defaultChartType.
+     */
+    private String knownChartType(String type) {
+        String[] types = { BAR_CHART, BAR_CHART_3D, LINE_CHART, STACKEDBAR_CHART, STACKEDBAR_CHART_3D,
+                AREA_CHART, SPLITAREA_CHART, PIE_CHART, PIE_CHART_3D, XY_CHART, SCATTER_CHART, XYAREA_CHART };
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].equalsIgnoreCase(type)) {
+                return types[i];
+            }
+        }
+        return defaultChartType;
     }
 
     protected NumberAxis createDomainNumberAxis() {

@@ -18,13 +18,15 @@ class ChartPictureCleanupTask extends TimerTask {
 		try {  
 			HashMap infomap = (HashMap) context.getAttribute("chartpictureinfo");
 			if (infomap != null) {
-				Collection infos = infomap.values();
-				Iterator i = infos.iterator();
-				ChartPictureInfo item = null;
-				while (i.hasNext()) {
-					item = ((ChartPictureInfo)i.next());
-					if (System.currentTimeMillis() - item.getCreateTime() > 60000L) {
-						i.remove();
+				synchronized (context) {
+					Collection infos = infomap.values();
+					Iterator i = infos.iterator();
+					ChartPictureInfo item = null;
+					while (i.hasNext()) {
+						item = ((ChartPictureInfo)i.next());
+						if (System.currentTimeMillis() - item.getCreateTime() > 60000L) {
+							i.remove();
+						}
 					}
 				}
 			}

@@ -86,7 +86,7 @@ public class SubReport {
 	/**
 	* 读取数据进行查找
 	*/
-	public void fillData(HTMLTable table) {
+	public void fillData(HTMLTable table) throws Exception {
 		int row,col;  			//输出到报表的具体行、列
 		Object o = null;
 		int windex=0;
@@ -136,13 +136,14 @@ public class SubReport {
 					//如果在主表格里找的到结果，设置格子
 					if (value != null && rowo!=0 && colo!=0){
 						// Later data rows with the same keys overwrite earlier values. Any
-						// exception stops the rest of the loop.
+						// exception stops the rest of the loop and goes to the caller.
 						table.setValue(rowo, colo, value);
 					}
 				}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

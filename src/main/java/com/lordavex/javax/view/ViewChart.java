@@ -22,6 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 */
 public class ViewChart extends HttpServlet {
 	private ServletContext servletContext = null;
+	private Timer timer = null;
 
 	public void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		req.getSession(true);
@@ -36,12 +37,18 @@ public class ViewChart extends HttpServlet {
 			String hndl = req.getParameter("id");
 			// An unknown or missing id gives null here. The exception is only printed, so the
 			// reply has no image bytes.
-			ChartPictureInfo info = (ChartPictureInfo) data.get(hndl);
+			// The map is shared with the cleanup task and the chart tag, which lock the context too.
+			ChartPictureInfo info;
+			synchronized (servletContext) {
+				info = (ChartPictureInfo) data.get(hndl);
+			}
 			byte[] content = info.getData();
 			ByteArrayInputStream bas = new ByteArrayInputStream(content);
 			General.outputData(bas, out);
 			// Removed after sending, so each id can be served only once.
-			data.remove(hndl);
+			synchronized (servletContext) {
+				data.remove(hndl);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,8 +63,16 @@ public class ViewChart extends HttpServlet {
 		ChartPictureCleanupTask cpct = new ChartPictureCleanupTask(servletContext);
 
 		// The timer starts one second after init and runs the cleanup every 30 seconds.
-		Timer timer = new Timer();
+		timer = new Timer();
 		// initial delay of 1 second， repeat execution of 30 seconds
 		timer.schedule(cpct, 1000, 30 * 1000);
+	}
+
+	/**
+	 * Stops the cleanup timer started by init.
+	 */
+	public void destroy() {
+		timer.cancel();
+		super.destroy();
 	}
 }

@@ -20,7 +20,14 @@ public class DefinitionTest
     assertEquals("append", info.getSeriesColType());
     assertEquals("Total", info.getSeriesColValue());
     builder.setChartFilter("sales", "region = 'N'");
-    assertNull(builder.getChart());
+    // The refused Datastore is an error for the caller, not a null chart.
+    try
+    {
+      builder.getChart();
+      fail("the chart's Datastore is refused without a licence");
+    } catch (NullPointerException expected)
+    {
+    }
     assertEquals("select month, amount from sales where region = 'N'", info.getSQL());
   }
 
@@ -39,7 +46,13 @@ public class DefinitionTest
     assertArrayEquals(new String[] {"append"}, sales.getColCaliberColsType());
     assertArrayEquals(new String[] {"Q1"}, sales.getColCaliberColsValue());
     builder.setCaliberFilter("region", "id <> 'X'");
-    assertNull(builder.getReport());
+    try
+    {
+      builder.getReport();
+      fail("the report's Datastore is refused without a licence");
+    } catch (NullPointerException expected)
+    {
+    }
     assertEquals("select id, name from region where id <> 'X'", region.getDataResource());
   }
 }

@@ -100,6 +100,28 @@ public class ChartTest
   }
 
   @Test
+  public void typeNamesInAnyCaseAndUnknownTypesDraw() throws Exception
+  {
+    Chart chart = chart("barchart", false);
+    CategoryPlot plot = (CategoryPlot) chart.createChart().getPlot();
+    assertTrue(plot.getRenderer() instanceof org.jfree.chart.renderer.BarRenderer);
+    // An unknown type, as from a request parameter, draws the default line chart.
+    chart.setChartType("NoSuchChart");
+    plot = (CategoryPlot) chart.createChart().getPlot();
+    assertTrue(plot.getRenderer() instanceof org.jfree.chart.renderer.LineAndShapeRenderer);
+  }
+
+  @Test
+  public void autoRangeKeepsNegativeValuesInside() throws Exception
+  {
+    Chart chart = chart(Chart.BAR_CHART, false);
+    for (int row = 1; row <= 4; row++)
+      chart.getDatastore().setItem(row, "y", new Double(-chart.getDatastore().getItemDouble(row, "y").doubleValue()));
+    org.jfree.chart.axis.NumberAxis axis = chart.createNumberAxis();
+    assertTrue(axis.getLowerBound() + " to " + axis.getUpperBound(), axis.getLowerBound() < -30 && axis.getUpperBound() > -5);
+  }
+
+  @Test
   public void multiColourBarsColourEachCategory() throws Exception
   {
     for (int multi = 0; multi < 2; multi++)
@@ -228,5 +250,38 @@ public class ChartTest
         });
     new ChartPictureCleanupTask(context).run();
     assertEquals(java.util.Collections.singleton("new"), pictures.keySet());
+  }
+
+  @Test
+  public void viewChartStopsItsCleanupTimerWhenDestroyed() throws Exception
+  {
+    final ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {ServletContext.class}, new InvocationHandler()
+        {
+          public Object invoke(Object p, Method m, Object[] a)
+          {
+            return null;
+          }
+        });
+    javax.servlet.ServletConfig config = (javax.servlet.ServletConfig) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[] {javax.servlet.ServletConfig.class}, new InvocationHandler()
+        {
+          public Object invoke(Object p, Method m, Object[] a)
+          {
+            return m.getName().equals("getServletContext") ? context : null;
+          }
+        });
+    java.util.Set before = new java.util.HashSet(Thread.getAllStackTraces().keySet());
+    ViewChart servlet = new ViewChart();
+    servlet.init(config);
+    java.util.List timers = new java.util.ArrayList();
+    for (Object t : Thread.getAllStackTraces().keySet())
+      if (!before.contains(t) && ((Thread) t).getName().startsWith("Timer-"))
+        timers.add(t);
+    assertEquals(1, timers.size());
+    servlet.destroy();
+    Thread timer = (Thread) timers.get(0);
+    timer.join(5000);
+    assertFalse(timer.isAlive());
   }
 }

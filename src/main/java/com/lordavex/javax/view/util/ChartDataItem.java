@@ -40,6 +40,9 @@ public class ChartDataItem implements Comparable {
 		}
 		return r;
 	}
+	public int hashCode() {
+		return new StringBuffer(General.convertNullToEmpty(this.id)).append(General.convertNullToEmpty(this.name)).toString().hashCode();
+	}
 	  public String getId()
 	  {
 		return this.id;
