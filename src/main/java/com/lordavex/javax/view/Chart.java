@@ -385,8 +385,8 @@ public class Chart {
 
     /**
      * Rebuilds minValue and maxValue from one column and pads both ends by axisSpaceScale times
-     * the maximum's size. For values 5 to 100 at scale 0.1 the padding is 10, so the range becomes 0 to
-     * 110, because a non-negative minimum is never padded below 0. For values -50 to 100 it
+     * the maximum's size. For values 5 to 100 at scale 0.1 the padding is 10, so the range becomes
+     * 0 to 110, because a non-negative minimum is never padded below 0. For values -50 to 100 it
      * becomes -60 to 110. With no rows both stay 0. An exception stops the scan and keeps whatever
      * was computed so far.
      */
