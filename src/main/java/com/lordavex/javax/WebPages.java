@@ -56,11 +56,9 @@ public class WebPages
     //按rownum区间取出指定行范围的数据
     private Datastore queryPage(int current_beginrow, int current_endrow)
       {
-      String psql = null;
-        
       // The caller's SQL becomes a subquery numbered by rownum, and both bounds are inclusive: at
       // 17 rows per page, page 3 asks for rows 35 to 51.
-      psql = new StringBuffer(" select a.*  from" +
+      String psql = new StringBuffer(" select a.*  from" +
                               "    (select aa.*, rownum row_no from (")
                               .append(sql).append(") aa) a")
                               .append(" where row_no>=").append(current_beginrow)

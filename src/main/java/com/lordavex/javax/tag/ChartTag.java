@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.io.ByteArrayOutputStream;
 
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -51,31 +50,23 @@ public class ChartTag extends TagSupport {
    * which is red. Bad text throws NumberFormatException, not JspException.
    */
   private Color parseColor(String colorVal) throws  JspException{
-    Color color = null;
-    int temp = 0;
-    temp = Integer.decode(colorVal).intValue();
-    color = new Color(temp);
-    return color;
+    return new Color(Integer.decode(colorVal).intValue());
   }
 
-  private Font createFont(String fontStr1, String fontStr2, String fontStr3) throws
+  private Font createFont(String fontName, String fontStyle, String fontSize) throws
       JspException {
-    Font font = null;
-    int type = 0;
-    // Style values match java.awt.Font: BOLD is 1, ITALIC 2, anything else PLAIN 0; bold italic
-    // cannot be given.
-    if (fontStr2.equalsIgnoreCase("BOLD")) {
-      type = 1;
+    int style;
+    // Anything but BOLD or ITALIC is PLAIN; bold italic cannot be given.
+    if (fontStyle.equalsIgnoreCase("BOLD")) {
+      style = Font.BOLD;
     }
-    else if (fontStr2.equalsIgnoreCase("ITALIC")) {
-      type = 2;
+    else if (fontStyle.equalsIgnoreCase("ITALIC")) {
+      style = Font.ITALIC;
     }
     else {
-      type = 0;
+      style = Font.PLAIN;
     }
-    int size = General.convertStringToInt(fontStr3);
-    font = new Font(fontStr1, type, size);
-    return font;
+    return new Font(fontName, style, General.convertStringToInt(fontSize));
   }
 
   private void trimAll(String[] list) {
@@ -87,7 +78,7 @@ public class ChartTag extends TagSupport {
   public int doEndTag() throws JspException {
 
     //get Chart object from request scope
-    chart = (Chart) super.pageContext.getRequest().getAttribute(name);
+    chart = (Chart) pageContext.getRequest().getAttribute(name);
 
     if (!title.equals("")) {
       String[] titleArray = General.split(title, ";");
@@ -199,20 +190,12 @@ public class ChartTag extends TagSupport {
     // HORIZONTAL gives 1, which Chart draws horizontally; any other non-empty value gives 0.
     if(!plotOrientation.equals("")){
       //orientation
-      int tempNum = 0;
-      if(plotOrientation.equalsIgnoreCase("HORIZONTAL")){
-        tempNum = 1;
-      }
-      else{
-        tempNum = 0;
-      }
-      chart.setPlotOrientation(tempNum);
+      chart.setPlotOrientation(plotOrientation.equalsIgnoreCase("HORIZONTAL") ? 1 : 0);
     }
     // Only "true" in any case turns the legend on; any other non-empty value turns it off.
     if(!showLegend.equals("")){
       //show legend
-      boolean tempBool = showLegend.equalsIgnoreCase("true")?true:false;
-      chart.setShowLegend(tempBool);
+      chart.setShowLegend(showLegend.equalsIgnoreCase("true"));
     }
     // Size is applied only when both width and height are given.
     if(!width.equals("")&&(!height.equals(""))){
@@ -224,10 +207,10 @@ public class ChartTag extends TagSupport {
     String imgTag = "";
     try{
       //random string
-      String randomStr = General.createRandomID(super.pageContext.getSession());
+      String randomStr = General.createRandomID(pageContext.getSession());
       String imageMap = chart.generateChart(bufferOut,randomStr);
       //put generated pics to Server Buffer
-      General.putPictureToServerBuffer(super.pageContext.getServletContext(),bufferOut,randomStr);
+      General.putPictureToServerBuffer(pageContext.getServletContext(),bufferOut,randomStr);
       bufferOut.close();
       if(viewPicURL.equals("")){
         // Written back to the field, so the default stays for later uses of this tag instance.
@@ -241,13 +224,13 @@ public class ChartTag extends TagSupport {
       }
       imgTag = imgTag + ">";
       imgTag = imgTag + imageMap + popuMenu;
-      ((JspContext) super.pageContext).getOut().write(imgTag);
+      pageContext.getOut().write(imgTag);
     }
     catch(Exception e){
       // Any rendering failure is only printed; the page goes on with no chart output.
       e.printStackTrace();
     }
-    return super.EVAL_PAGE;
+    return EVAL_PAGE;
   }
 
   public String getBackground() {

@@ -2,7 +2,6 @@ package com.lordavex.javax.tag;
 
 import com.lordavex.javax.util.CheckBoxGroup;
 
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -23,12 +22,12 @@ public class CheckBoxGroupTag extends TagSupport {
   public int doEndTag() throws JspException {
 
     try {
-      ((JspContext) super.pageContext).getOut().write(checkBoxGroup.getHTML(itemName));
+      pageContext.getOut().write(checkBoxGroup.getHTML(itemName));
     }
     catch (Exception e) {
       throw new JspException("IO Error:" + e.getMessage());
     }
-    return super.EVAL_PAGE;
+    return EVAL_PAGE;
   }
 
   public int doStartTag() throws JspException {
@@ -38,10 +37,10 @@ public class CheckBoxGroupTag extends TagSupport {
     }
     // With no items the body is skipped, but doEndTag still writes the group's HTML.
     if ( checkBoxGroup.getItemNums() > 0) {
-      return super.EVAL_BODY_INCLUDE;
+      return EVAL_BODY_INCLUDE;
     }
     else {
-      return super.SKIP_BODY; // 不处理标签内的内容
+      return SKIP_BODY; // 不处理标签内的内容
     }
 
   }
@@ -62,6 +61,6 @@ public class CheckBoxGroupTag extends TagSupport {
     this.name = name;
     // Looked up as soon as the attribute is set; the container sets pageContext before attributes,
     // so the group must already be in request scope.
-    checkBoxGroup = (CheckBoxGroup)super.pageContext.getRequest().getAttribute(name);
+    checkBoxGroup = (CheckBoxGroup)pageContext.getRequest().getAttribute(name);
   }
 }

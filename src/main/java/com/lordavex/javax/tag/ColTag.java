@@ -5,7 +5,6 @@ import com.lordavex.javax.datastore.Datastore;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -29,25 +28,6 @@ public class ColTag extends TagSupport {
   private String zeroPic = "images\\common\\trafficlight\\yellow_light.gif";
 
   public ColTag() {
-  }
-
-  /**
-   * Cached RowsTag class, loaded on first use by doStartTag.
-   */
-  static Class rowsTagClass;
-
-  /**
-   * Class.forName
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // Turns the checked exception into an Error, so a missing RowsTag class fails the page
-      // outright.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   public int doEndTag() throws JspException {
@@ -115,12 +95,12 @@ public class ColTag extends TagSupport {
         // A null value prints nothing, whatever the column type.
         outString = "";
       }
-      ((JspContext) super.pageContext).getOut().write(String.valueOf(outString));
+      pageContext.getOut().write(String.valueOf(outString));
     }
     catch (Exception e) {
       throw new JspException("IO Error:" + e.getMessage());
     }
-    return super.EVAL_PAGE;
+    return EVAL_PAGE;
   }
 
   /**
@@ -149,16 +129,14 @@ public class ColTag extends TagSupport {
 
     // Must be nested in a RowsTag; datastore and row are taken from it once here and used in
     // doEndTag.
-    RowsTag rowsTag = (RowsTag) TagSupport.findAncestorWithClass(this,
-        rowsTagClass != null ? rowsTagClass : (rowsTagClass = classForName(
-        "com.lordavex.javax.tag.RowsTag")));
+    RowsTag rowsTag = (RowsTag) TagSupport.findAncestorWithClass(this, RowsTag.class);
 
     if (rowsTag == null) {
       throw new JspException("col标签必须处于Rows标签之中");
     }
     datastore = rowsTag.getDatastoreObj();
     row = rowsTag.getRow();
-    return super.EVAL_BODY_INCLUDE;
+    return EVAL_BODY_INCLUDE;
   }
 
   public String getColFormat() {

@@ -3,7 +3,6 @@ package com.lordavex.javax.tag;
 import com.lordavex.javax.util.General;
 import com.lordavex.javax.view.HTMLTable;
 
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -21,17 +20,16 @@ public class HTMLTableTag extends TagSupport {
   public int doEndTag() throws JspException {
     try {
       //get HTMLTable object from attribute scope by name
-      HTMLTable htmlTable = null;
       // Read from request scope; a missing table or a write failure is rethrown as a JspException
       // with "IO Error:" plus the cause's message.
-      htmlTable = (HTMLTable)super.pageContext.getRequest().getAttribute(name);
+      HTMLTable htmlTable = (HTMLTable)pageContext.getRequest().getAttribute(name);
       //write HTML code through the PrintWriter
-      ( (JspContext) super.pageContext).getOut().write(General.convertNullToEmpty(htmlTable.getHTML()));
+      pageContext.getOut().write(General.convertNullToEmpty(htmlTable.getHTML()));
     }
     catch (Exception e) {
       throw new JspException("IO Error:" + e.getMessage());
     }
-    return super.EVAL_PAGE;
+    return EVAL_PAGE;
   }
 
   public String getName() {

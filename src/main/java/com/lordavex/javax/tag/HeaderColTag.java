@@ -55,11 +55,8 @@ public class HeaderColTag extends BodyTagSupport {
 
 	// 进入标签，得到属性值
 	public int doStartTag() throws JspException {
-		// This tag must sit inside a HeaderTag. The class is looked up once and cached in
-		// headerTagClass.
-		headerTag = (HeaderTag) TagSupport.findAncestorWithClass(
-				this, (headerTagClass != null ? headerTagClass
-						: (headerTagClass = classForName("com.lordavex.javax.tag.HeaderTag"))));
+		// This tag must sit inside a HeaderTag.
+		headerTag = (HeaderTag) TagSupport.findAncestorWithClass(this, HeaderTag.class);
 		if (headerTag == null) {
 			throw new JspException("headerCol\u6807\u7b7e\u5fc5\u987b\u5904\u4e8eHeader\u6807\u7b7e\u4e4b\u4e2d");
 		}
@@ -84,17 +81,6 @@ public class HeaderColTag extends BodyTagSupport {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	/* 实现文件中查找父亲标签类 */
-	static Class headerTagClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class HeaderTag extends TagSupport {
 	 * copies.
 	 */
 	public int doStartTag() throws JspException {
-		header = (Header) super.pageContext.getRequest()
+		header = (Header) pageContext.getRequest()
 				.getAttribute(name);
 		sortCol = header.getSortCol();
 		sortType = header.getSortType();

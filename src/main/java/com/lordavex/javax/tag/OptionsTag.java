@@ -25,7 +25,7 @@ public class OptionsTag extends TagSupport {
 	 * but doEndTag still writes the options HTML.
 	 */
 	public int doStartTag() throws JspException {
-		options = (Options)super.pageContext.getRequest()
+		options = (Options)pageContext.getRequest()
 				.getAttribute(name);
 		if(options == null)throw new JspException("options\u6570\u636e\u96c6\u4e0d\u80fd\u4e3a\u7a7a");
 		if(options.getItemNums()>0){

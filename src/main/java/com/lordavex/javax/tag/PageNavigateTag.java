@@ -66,7 +66,7 @@ public class PageNavigateTag extends TagSupport {
 	 */
 	public void setNavigateName(String navigateName) {
 		this.navigateName = navigateName;
-		pageNavigate = (PageNavigate) super.pageContext.getRequest()
+		pageNavigate = (PageNavigate) pageContext.getRequest()
 				.getAttribute(navigateName);
 	}
 

@@ -28,7 +28,7 @@ public class ParamTag extends TagSupport {
 		String result = "";
 		// The attribute may be a Param or a plain String. Any other type, or null, writes an empty
 		// string.
-		Object param = TagCommon.getTagObject(this, super.pageContext,
+		Object param = TagCommon.getTagObject(this, pageContext,
 				"name", this.name);
 		if (param instanceof Param) {
 			result = ((Param) param).getValue();

@@ -17,7 +17,7 @@ public class ReportTag extends TagSupport {
 
 			// Looked up at the end tag. A missing attribute causes NullPointerException, which is
 			// wrapped as JspException. A null HTML value writes nothing.
-			report = (EBAReport) super.pageContext.getRequest()
+			report = (EBAReport) pageContext.getRequest()
 					.getAttribute(this.name);
 
 			JspWriter o = pageContext.getOut();

@@ -49,10 +49,10 @@ public class RowsTag extends BodyTagSupport {
 	// 结束标签时，将标签体的内容输出
 	public int doEndTag() throws JspException {
 		try {
-			BodyContent bodyContent;
 			// Body content exists only when the body is buffered. With EVAL_BODY_INCLUDE the
 			// output goes straight through and this is null.
-			if ((bodyContent = ((BodyTagSupport) this).getBodyContent()) != null) {
+			BodyContent bodyContent = getBodyContent();
+			if (bodyContent != null) {
 				// 将缓存的标签体内容写到外层输出
 				bodyContent.writeOut(bodyContent.getEnclosingWriter());
 			}
@@ -64,9 +64,7 @@ public class RowsTag extends BodyTagSupport {
 
 	// 进入标签，得到父标签对象
 	public int doStartTag() throws JspException {
-		TableTag tableTag = (TableTag) TagSupport.findAncestorWithClass(
-				this, (tableTagClass != null ? tableTagClass
-						: (tableTagClass = classForName("com.lordavex.javax.tag.TableTag"))));
+		TableTag tableTag = (TableTag) TagSupport.findAncestorWithClass(this, TableTag.class);
 		if (tableTag == null) {
 			throw new JspException("rows\u6807\u7b7e\u5fc5\u987b\u5904\u4e8eTable\u6807\u7b7e\u4e4b\u4e2d");
 		}
@@ -88,16 +86,4 @@ public class RowsTag extends BodyTagSupport {
 	public int getRow() {
 		return row;
 	}
-
-	/* 实现文件中查找父亲标签类 */
-	static Class tableTagClass;
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 }

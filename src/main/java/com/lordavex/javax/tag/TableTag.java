@@ -18,7 +18,7 @@ public class TableTag extends TagSupport {
 	 */
 	public int doStartTag() throws JspException {
 
-		datastore = (Datastore) TagCommon.getTagObject(this, super.pageContext,
+		datastore = (Datastore) TagCommon.getTagObject(this, pageContext,
 				"datastore", datastoreName);
 
 		if (datastore == null) {

@@ -37,7 +37,7 @@ public class WebChartDataTag extends TagSupport {
 			// All output is written at the start tag and the body is skipped. doEndTag adds
 			// nothing.
 			Datastore datastore = (Datastore) TagCommon.getTagObject(this,
-					super.pageContext, "name", this.name);
+					pageContext, "name", this.name);
 			this.webChartData = new WebChartData();
 			this.webChartData.setDatastore(datastore);
 			this.webChartData.setXCol(this.xcol);

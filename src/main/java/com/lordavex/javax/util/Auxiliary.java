@@ -175,27 +175,17 @@ public class Auxiliary
    */
   public String getTemplate(String templateID) throws FileNotFoundException, IOException
   {
-        InputStream is = null;
-        String templateStr = "";
-        byte[] buffer = null;
-
-        is = new FileInputStream(templateID);
+        InputStream is = new FileInputStream(templateID);
         try
         {
-          buffer = new byte[is.available()];
+          byte[] buffer = new byte[is.available()];
           is.read(buffer);
-          if(buffer != null)
-          {
-              templateStr = new String(buffer);
-          }
+          return new String(buffer);
         }
         finally
         {
-          if(is != null)
-             is.close();
+          is.close();
         }
-
-        return templateStr;
    }
 
   /**
@@ -253,10 +243,6 @@ public class Auxiliary
    */
   public String replaceHTMLTag(String HTMLString,String tagName,String tagValue)
   {
-      String retString;
-      String tagreal;
-      tagreal = startTag + tagName + endTag;
-      retString = General.replaceString(new String(HTMLString),tagreal,tagValue);
-      return retString;
+      return General.replaceString(HTMLString,startTag + tagName + endTag,tagValue);
   }
 }

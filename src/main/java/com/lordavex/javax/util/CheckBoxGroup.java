@@ -236,12 +236,12 @@ public class CheckBoxGroup implements Serializable
    /**
     * 设置选中项的缺省值
     */
-   public void setDefaultValue(String defalutValue)
+   public void setDefaultValue(String defaultValue)
    {
-         this.defaultValue = defalutValue;
-         if(defalutValue != null)
+         this.defaultValue = defaultValue;
+         if(defaultValue != null)
          {
-               this.defaultValues = General.split(defalutValue);
+               this.defaultValues = General.split(defaultValue);
          }
    }
 

@@ -35,9 +35,7 @@ public class Header implements Serializable
          */
         public String getSortCol()
         {
-                String sortCol = "";
-                sortCol = General.convertNullToEmpty(request.getParameter(sortColParamName));
-                return sortCol;
+                return General.convertNullToEmpty(request.getParameter(sortColParamName));
         }
 
         /**
@@ -53,9 +51,7 @@ public class Header implements Serializable
          */
         public String getSortType()
         {
-                String sortType = "";
-                sortType = General.convertNullToEmpty(request.getParameter(sortTypeParamName));
-                return sortType;
+                return General.convertNullToEmpty(request.getParameter(sortTypeParamName));
         }
 
         /**
@@ -73,12 +69,8 @@ public class Header implements Serializable
          */
         public String getURL()
         {
-                String reqURL = "";
-
                 String[] exceptValues = new String[]{sortColParamName,sortTypeParamName};
-                reqURL = Common.getRequestURL(request,exceptValues);
-
-                return reqURL;
+                return Common.getRequestURL(request,exceptValues);
         }
 
         /**

@@ -18,7 +18,6 @@ public class Options implements Serializable
 
   public Options(Datastore datastore, String valueField, String textField, String defaultValue)
   {
-    this.defaultValues = null;
     type = "datastore";
     this.datastore = datastore;
     this.valueField = valueField;
@@ -29,7 +28,6 @@ public class Options implements Serializable
 
   public Options(String values[], String texts[], String defaultValue)
   {
-    defaultValues = null;
     type = "array";
     this.values = values;
     this.texts = texts;
@@ -51,11 +49,11 @@ public class Options implements Serializable
     {
       String value = getValue(i);
       String text = getText(i);
-      html = new StringBuffer(String.valueOf(html)).append("<option ").append("value=\"").append(PageNavigate.escapeHtml(value)).append("\"").toString();
+      html = html + "<option value=\"" + PageNavigate.escapeHtml(value) + "\"";
       if (isValueInDefault(value))
-        html = new StringBuffer(String.valueOf(html)).append(" selected>").append(PageNavigate.escapeHtml(text)).append("</option>\r\n").toString();
+        html = html + " selected>" + PageNavigate.escapeHtml(text) + "</option>\r\n";
       else
-        html = new StringBuffer(String.valueOf(html)).append(">").append(PageNavigate.escapeHtml(text)).append("</option>\r\n").toString();
+        html = html + ">" + PageNavigate.escapeHtml(text) + "</option>\r\n";
     }
 
     return html;
@@ -75,7 +73,7 @@ public class Options implements Serializable
     if (type.equals("array"))
       return texts[i];
     else
-      return String.valueOf(String.valueOf(datastore.getObject(i + 1, textField)));
+      return String.valueOf(datastore.getObject(i + 1, textField));
   }
 
   public String getValue(int i)
@@ -84,26 +82,22 @@ public class Options implements Serializable
     if (type.equals("array"))
       return values[i];
     else
-      return String.valueOf(String.valueOf(datastore.getObject(i + 1, valueField)));
+      return String.valueOf(datastore.getObject(i + 1, valueField));
   }
 
   public boolean isValueInDefault(String inputValue)
   {
-    boolean isInDefaultValues = false;
     for (int i = 0; i < defaultValues.length; i++)
     {
-      if (!defaultValues[i].equals(inputValue))
-        continue;
-      isInDefaultValues = true;
-      break;
+      if (defaultValues[i].equals(inputValue))
+        return true;
     }
-
-    return isInDefaultValues;
+    return false;
   }
 
-  public void setDefaultValue(String s)
+  public void setDefaultValue(String defaultValue)
   {
-    defaultValue = s;
-    defaultValues = General.split(s);
+    this.defaultValue = defaultValue;
+    defaultValues = General.split(defaultValue);
   }
 }

@@ -61,7 +61,7 @@ public class PageNavigate implements Serializable {
 		} else {
 			next = "<font color=#999999>下页 末页</font>";
 		}
-		StringBuffer html = new StringBuffer(String.valueOf((new StringBuffer(String.valueOf((new StringBuffer(String.valueOf(nums))).append(first).append(prev).toString()))).append(next).append(last).toString()));
+		StringBuffer html = new StringBuffer(nums + first + prev + next + last);
 		html.append("&nbsp;<input name=\"pageNo\" type=\"text\" id=\"pageNo\" size=\"3\" onKeyPress=\"return handleEnterOnPageNo();\">").append("&nbsp;<input name=\"goto\" type=\"button\" id=\"goto\" value=\"go\" onClick=\"forward();\">");
 		html.append("<script>\r\n");
 		html.append("function forward()");
@@ -111,8 +111,7 @@ public class PageNavigate implements Serializable {
 		} else {
 			next = "<font color=#999999>下页 末页</font>";
 		}
-		nums = (new StringBuffer(String.valueOf((new StringBuffer(String.valueOf(nums))).append(first).toString()))).append(next).toString();
-		StringBuffer html = new StringBuffer(String.valueOf(nums));
+		StringBuffer html = new StringBuffer(nums + first + next);
 		html.append("&nbsp;<input name=\"pageNo\" type=\"text\" id=\"pageNo\" size=\"3\" onKeyPress=\"return handleEnterOnPageNo();\">").append("&nbsp;<input name=\"goto\" type=\"button\" id=\"goto\" value=\"go\" onClick=\"forward();\">");
 		html.append("<script>\r\n");
 		html.append("function forward()");
@@ -152,27 +151,26 @@ public class PageNavigate implements Serializable {
 	}
 
 	public void init() {
-		String page = "";
-		page = General.convertNullToEmpty(request.getParameter("page"));
+		String page = General.convertNullToEmpty(request.getParameter("page"));
 		currentPage = page.equals("") ? 1 : General.convertStringToInt(page);
 		url = Common.getRequestURL(request, new String[] { "page", "totalrows" });
-		url = new StringBuffer(String.valueOf(url)).append("totalrows=").append(totalRows).append("&").toString();
+		url = url + "totalrows=" + totalRows + "&";
 	}
 
-	public void setCurrentPage(int i) {
-		currentPage = i;
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
 	}
 
-	public void setTotalPages(int i) {
-		totalPages = i;
+	public void setTotalPages(int totalPages) {
+		this.totalPages = totalPages;
 	}
 
-	public void setTotalRows(int i) {
-		totalRows = i;
+	public void setTotalRows(int totalRows) {
+		this.totalRows = totalRows;
 	}
 
-	public void setUrl(String s) {
-		url = s;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	static String escapeHtml(String s) {

@@ -31,13 +31,7 @@ public class StrHelper
   {
     if (tag == null || src == null || src.length() == 0 || tag.length() == 0)
       return false;
-    if (src.indexOf(tag) >= 0)
-    {
-      return true;
-    } else
-    {
-      return false;
-    }
+    return src.indexOf(tag) >= 0;
   }
 
   public static boolean getBoolean(String str, boolean defValue)
@@ -57,8 +51,7 @@ public class StrHelper
     int secondSplit = strYMD.lastIndexOf("-");
     int month = Integer.parseInt(strYMD.substring(firstSplit + 1, secondSplit));
     int date = Integer.parseInt(strYMD.substring(secondSplit + 1));
-    String ret = new StringBuffer(String.valueOf(strYMD.substring(0, firstSplit))).append(String.valueOf(month + 100).substring(1)).append(String.valueOf(date + 100).substring(1)).toString();
-    return ret;
+    return strYMD.substring(0, firstSplit) + String.valueOf(month + 100).substring(1) + String.valueOf(date + 100).substring(1);
   }
 
   public static double getDouble(String str, double defValue)
@@ -96,16 +89,7 @@ public class StrHelper
 
   public static boolean isEmpty(String str)
   {
-    if (str != null)
-    {
-      if (str.length() == 0)
-        return true;
-      else
-        return false;
-    } else
-    {
-      return true;
-    }
+    return str == null || str.length() == 0;
   }
 
   public static boolean isEmptyStr(String str)
@@ -139,7 +123,9 @@ public class StrHelper
     List result = new ArrayList();
     if (aString != null)
     {
-      for (StringTokenizer tok = new StringTokenizer(aString, aCharacters); tok.hasMoreTokens(); result.add(tok.nextToken().trim()));
+      StringTokenizer tok = new StringTokenizer(aString, aCharacters);
+      while (tok.hasMoreTokens())
+        result.add(tok.nextToken().trim());
     }
     return (String[])result.toArray(new String[0]);
   }
@@ -169,8 +155,7 @@ public class StrHelper
   {
     if (isEmptyStr(str))
       return "";
-    int index = 0;
-    index = str.indexOf(":");
+    int index = str.indexOf(":");
     if (index > 0)
       str = str.substring(0, index - 3);
     return str;
@@ -179,13 +164,12 @@ public class StrHelper
   public static String valueOfFullformat(String str)
   {
     str = str.trim();
-    int index = 0;
-    index = str.indexOf(":");
+    int index = str.indexOf(":");
     if (index < 0)
-      str = new StringBuffer(String.valueOf(str)).append(" 00:00:00.000").toString();
+      str = str + " 00:00:00.000";
     else
     if (str.indexOf(":", index + 1) < 0)
-      str = new StringBuffer(String.valueOf(str)).append(":00.000").toString();
+      str = str + ":00.000";
     return str;
   }
 }

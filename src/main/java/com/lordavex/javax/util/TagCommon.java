@@ -22,18 +22,6 @@ public class TagCommon
     return result;
   }
 
-  static Class classForName(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-
   public static Object getTagObject(PageContext pageContext, String expression)
     throws JspException
   {
@@ -55,25 +43,12 @@ public class TagCommon
       expression = new StringBuffer("$").append(expression.substring(1)).toString();
     if (isExpression(expression))
     {
-      String s = expression;
-      Class obj = null;
-      if (objectClass != null)
-      {
-        obj = objectClass;
-      } else
-      {
-        Class class1 = classForName("java.lang.Object");
-        obj = class1;
-        objectClass = class1;
-      }
-      result = ExpressionEvaluatorManager.evaluate(name, s, obj, tagSupport, pageContext);
+      result = ExpressionEvaluatorManager.evaluate(name, expression, Object.class, tagSupport, pageContext);
     } else
     {
       result = getTagObject(pageContext, expression);
     }
     return result;
   }
-
-  static Class objectClass = null;
 
 }

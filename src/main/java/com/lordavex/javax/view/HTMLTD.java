@@ -48,35 +48,34 @@ public class HTMLTD {
 		return colspan;
 	}
 	public String getHTML() {
-		String BlankString = "";
 		String stylestr = "";
 		if (!beUnited) {
-			String tmp1 = "";
+			String attributestr = "";
 			Set keyset = attributes.keySet();
 			for (Iterator i = keyset.iterator(); i.hasNext();) {
 				String key =  (String) i.next();
 				if(key.equals("style")){
-					stylestr += BlankString + attributes.get(key) + ";";
+					stylestr += attributes.get(key) + ";";
 				}else{
 					String value = (String) attributes.get(key);
 					if (!value.equals(""))
-					tmp1 += BlankString + key + "=\"" + value + "\" ";
+					attributestr += key + "=\"" + value + "\" ";
 					else
-					tmp1 += BlankString + key + " ";
+					attributestr += key + " ";
 				}
 			}
 			if (width.length() > 0)
-			tmp1 += "width=" + width + " ";
+			attributestr += "width=" + width + " ";
 			if (height.length() > 0)
-			tmp1 += "height=" + height + " ";
+			attributestr += "height=" + height + " ";
 			if (font.length() > 0) {
-				stylestr += BlankString + "font-family:" + "'" + font + "'" + ";";
+				stylestr += "font-family:" + "'" + font + "'" + ";";
 			}
 			if (fontSize.length() > 0) {
-				stylestr += BlankString + "font-size:" + fontSize + ";";
+				stylestr += "font-size:" + fontSize + ";";
 			}
 			if (color.length() > 0) {
-				stylestr += BlankString + "color:" + color + ";";
+				stylestr += "color:" + color + ";";
 			}
 			if (stylestr.length() > 0){
 				stylestr = " style=\"" + stylestr + "\" ";
@@ -88,7 +87,7 @@ public class HTMLTD {
 			String TDItem = "td";
 			if (th)
 				TDItem = "th";
-			String html = BlankString + "<" + TDItem + " " + tmp1 + " " + stylestr;
+			String html = "<" + TDItem + " " + attributestr + " " + stylestr;
 			if (colspan > 1)
 				html += " colspan=\"" + colspan + "\"";
 			if (rowspan > 1)
@@ -96,7 +95,7 @@ public class HTMLTD {
 			html += ">" + text + "</" + TDItem + ">";
 			return html;
 		} else {
-			return BlankString;
+			return "";
 		}
 	}
 	public int getRowspan() {

@@ -12,27 +12,26 @@ public class HTMLTR {
 	}
 	public String getHTML() {
 		String key = "";
-		String BlankString = "";
 		String attributestr = "";
 		String stylestr = "";
 		Set keyset = attributes.keySet();
 		for (Iterator i = keyset.iterator(); i.hasNext(); ) {
 			key = (String) i.next();
 			if(key.equals("style")){
-				stylestr += BlankString + attributes.get(key) + ";";
+				stylestr += attributes.get(key) + ";";
 			}else{
 				String value = (String) attributes.get(key);
 				if(!value.equals(""))
-					attributestr += BlankString + key + "=\"" + value + "\" ";
+					attributestr += key + "=\"" + value + "\" ";
 				else
-					attributestr += BlankString + key + " ";
+					attributestr += key + " ";
 			}			
 			
 		}
 		
 		if(stylestr.length()>0)
 			stylestr = " style=\""+stylestr+"\" ";
-		String html = BlankString + "<tr " + attributestr + " "+stylestr+" >" + content
+		String html = "<tr " + attributestr + " "+stylestr+" >" + content
 				+ "</tr>";
 		return html;
 	}

@@ -26,19 +26,18 @@ public class HTMLTable {
 		attributes = new HashMap();
 	}
 
-	public void TDMerge(int StartRow, int StartCol, int EndRow, int EndCol)
+	public void TDMerge(int startRow, int startCol, int endRow, int endCol)
 			throws Exception {
-		HTMLTD td;
-		td = (HTMLTD) data.getObject(StartRow, StartCol);
-		td.setColspan(EndCol - StartCol + 1);
-		td.setRowspan(EndRow - StartRow + 1);
-		if (StartRow < EndRow)
+		HTMLTD td = (HTMLTD) data.getObject(startRow, startCol);
+		td.setColspan(endCol - startCol + 1);
+		td.setRowspan(endRow - startRow + 1);
+		if (startRow < endRow)
 			td.clearHeight();
-		if (StartCol < EndCol)
+		if (startCol < endCol)
 			td.clearWidth();
-		for (int col = StartCol; col <= EndCol; col++) {
-			for (int row = StartRow; row <= EndRow; row++) {
-				if (!(col == StartCol && row == StartRow)) {
+		for (int col = startCol; col <= endCol; col++) {
+			for (int row = startRow; row <= endRow; row++) {
+				if (!(col == startCol && row == startRow)) {
 					HTMLTD tmpTD = (HTMLTD) data.getObject(row, col);
 					tmpTD.setBeUnited(true);
 				}
@@ -46,17 +45,17 @@ public class HTMLTable {
 		}
 	}
 
-	public 	void autoColMerge(int ColIndex) throws Exception{
-		autoRangeMerge(1, ColIndex, rowCount, ColIndex);
+	public 	void autoColMerge(int colIndex) throws Exception{
+		autoRangeMerge(1, colIndex, rowCount, colIndex);
 	}
 
-	public void autoRangeMerge(int StartRow,int StartCol, int EndRow, int EndCol) throws Exception{
+	public void autoRangeMerge(int startRow,int startCol, int endRow, int endCol) throws Exception{
 		HTMLTD td1;
 		HTMLTD td2;
 		int start;
-		for (int row=StartRow;row<=EndRow;row++){
-			start=StartCol;
-			for (int col=StartCol+1;col<=EndCol;col++){
+		for (int row=startRow;row<=endRow;row++){
+			start=startCol;
+			for (int col=startCol+1;col<=endCol;col++){
 				td1=(HTMLTD)data.getObject(row,start);
 				td2=(HTMLTD)data.getObject(row,col);
 				if (td1.getRowspan()==td2.getRowspan()){
@@ -70,9 +69,9 @@ public class HTMLTable {
 					start=col;
 			}
 		}
-		for (int col=StartCol;col<=EndCol;col++){
-			start=StartRow;
-			for (int row=StartRow+1;row<=EndRow;row++){
+		for (int col=startCol;col<=endCol;col++){
+			start=startRow;
+			for (int row=startRow+1;row<=endRow;row++){
 				td1=(HTMLTD)data.getObject(start,col);
 				td2=(HTMLTD)data.getObject(row,col);
 				if (td1.getColspan()==td2.getColspan()){
@@ -88,8 +87,8 @@ public class HTMLTable {
 		}
 	}
 
-	public 	void autoRowMerge(int RowIndex) throws Exception{
-		autoRangeMerge(RowIndex, 1, RowIndex, columnCount);
+	public 	void autoRowMerge(int rowIndex) throws Exception{
+		autoRangeMerge(rowIndex, 1, rowIndex, columnCount);
 	}
 
 	public static HTMLTable createHTMLTable(Datastore ds) {
@@ -146,7 +145,7 @@ public class HTMLTable {
 			for (j = 1; j <= columnCount; j++) {
 				data.setObject(i, j, new HTMLTD());
 				if (initTDWidth) 
-					setTDAttribute(i,j,"width",(new StringBuffer().append(percent).append("%")).toString());
+					setTDAttribute(i,j,"width",percent + "%");
 			}
 		}
 		setAttribute("width", "100%");
@@ -164,7 +163,6 @@ public class HTMLTable {
 		String stylestr = "";
 		String html = "";
 		HTMLTR tr = null;
-		String BlankString="";
 		HTMLTD td = null;
 		Set keyset = null;
 		String key="";
@@ -172,13 +170,13 @@ public class HTMLTable {
 		for (Iterator it = keyset.iterator(); it.hasNext(); ) {
 			key = (String) it.next();
 			if(key.equals("style")){
-				stylestr += BlankString + attributes.get(key) + ";";
+				stylestr += attributes.get(key) + ";";
 			}else{
 				String value = (String) attributes.get(key);
 				if(!value.equals(""))
-				attributestr += BlankString + key + "=\"" + value + "\" ";
+				attributestr += key + "=\"" + value + "\" ";
 				else
-					attributestr += BlankString + key + " ";
+					attributestr += key + " ";
 			}
 		}
 		if(stylestr.length()>0)
@@ -248,35 +246,35 @@ public class HTMLTable {
 			}
 		}
 	}
-	public void setColor(int r,int c,String co) throws Exception {
-		HTMLTD td = (HTMLTD) data.getObject(r, c);
-		td.setColor(co);
+	public void setColor(int row,int col,String color) throws Exception {
+		HTMLTD td = (HTMLTD) data.getObject(row, col);
+		td.setColor(color);
 	}
-	public void setFont(int r,int c,String face) throws Exception {
-		HTMLTD td = (HTMLTD) data.getObject(r, c);
+	public void setFont(int row,int col,String face) throws Exception {
+		HTMLTD td = (HTMLTD) data.getObject(row, col);
 		td.setFont(face);
 	}
-	public void setFontSize(int r,int c,String size) throws Exception {
-		HTMLTD td = (HTMLTD) data.getObject(r, c);
+	public void setFontSize(int row,int col,String size) throws Exception {
+		HTMLTD td = (HTMLTD) data.getObject(row, col);
 		td.setFontSize(size);
 	}
 	public void setInitTDWidth(boolean init) {
 		this.initTDWidth = init;
 	}
-	public void setRangeAttribute(int StartRow, int StartCol, int EndRow,
-			int EndCol, String key, String value) throws Exception {
+	public void setRangeAttribute(int startRow, int startCol, int endRow,
+			int endCol, String key, String value) throws Exception {
 		HTMLTD td = null;
-		for (int i = StartRow; i <= EndRow; i++) {
-			for (int j = StartCol; j <= EndCol; j++) {
+		for (int i = startRow; i <= endRow; i++) {
+			for (int j = startCol; j <= endCol; j++) {
 				td = (HTMLTD) data.getObject(i, j);
 				td.setAttribute(key, value);
 			}
 		}
 	}
-	public void setRangeFormat(int StartRow, int StartCol, int EndRow,
-			int EndCol, Format f) throws Exception {
-		for (int i = StartRow; i <= EndRow; i++)
-			for (int j = StartCol; j <= EndCol; j++)
+	public void setRangeFormat(int startRow, int startCol, int endRow,
+			int endCol, Format f) throws Exception {
+		for (int i = startRow; i <= endRow; i++)
+			for (int j = startCol; j <= endCol; j++)
 				setTDFormat(i, j, f);
 	}
 	public void setRowAttribute(int row, String key, String value)
@@ -293,11 +291,11 @@ public class HTMLTable {
 			}
 		}
 	}
-	public void setStrong(int r,int c, boolean strong) throws Exception {
-		HTMLTD td = (HTMLTD) data.getObject(r, c);
+	public void setStrong(int row,int col, boolean strong) throws Exception {
+		HTMLTD td = (HTMLTD) data.getObject(row, col);
 		td.setStrong(strong);
 	}
-	public void setTDAlign(int StartRow, int StartCol,int EndRow,int EndCol,String align) throws Exception {
+	public void setTDAlign(int startRow, int startCol,int endRow,int endCol,String align) throws Exception {
 		HTMLTD td = null;
 		if (align.equalsIgnoreCase("C"))
 			align="center";
@@ -305,8 +303,8 @@ public class HTMLTable {
 			align="left";
 		else
 			align="right";
-		for (int i = StartRow; i <= EndRow; i++) {
-			for (int j = StartCol; j <= EndCol; j++) {
+		for (int i = startRow; i <= endRow; i++) {
+			for (int j = startCol; j <= endCol; j++) {
 				td = (HTMLTD) data.getObject(i, j);
 				td.setAttribute("align",align);
 			}
@@ -324,8 +322,7 @@ public class HTMLTable {
 				setTDFormat(i, j, f);
 	}
 	public void setTDFormat(int row, int col, Format f) throws Exception {
-		HTMLTD td = null;
-		td = (HTMLTD) data.getObject(row, col);
+		HTMLTD td = (HTMLTD) data.getObject(row, col);
 		td.setFormat(f);
 	}
 	public void setTH(int row, int col, boolean b) throws Exception {

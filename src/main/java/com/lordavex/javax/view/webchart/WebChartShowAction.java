@@ -5,7 +5,6 @@ import com.gp.api.jsp.MxServerComponent;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.jsp.JspContext;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.PageContext;
 
@@ -39,15 +38,15 @@ public class WebChartShowAction extends BONCAction {
             JspFactory factory = JspFactory.getDefaultFactory();
             // The page context uses an 8 * 1024 byte buffer with auto-flush, and its writer is
             // where the cached image bytes are written.
-            JspContext jspContext = factory.getPageContext(getServlet(),request,response,null,true,8 * 1024,true);
+            PageContext pageContext = factory.getPageContext(getServlet(),request,response,null,true,8 * 1024,true);
             try {
                 MxServerComponent mxs = MxServerComponent.getDefaultInstance(getServlet().getServletContext());
                 // Only the first "image" value is used. A missing parameter throws, and the exception
                 // is printed with nothing sent.
                 String param = request.getParameterValues("image")[0];
-                mxs.writeCachedBytesTo(param,jspContext.getOut(),response);
+                mxs.writeCachedBytesTo(param,pageContext.getOut(),response);
             } finally {
-                factory.releasePageContext((PageContext) jspContext);
+                factory.releasePageContext(pageContext);
             }
         } catch(Exception e) {
             e.printStackTrace();
