@@ -139,10 +139,7 @@ public class DataCenter
 		this.context = context;
 		connType = POOL_CONN;
 		poolType = BONC_POOL;
-		// This key must match the attribute name used to store the pool manager in the servlet
-		// context.
-		String KEY = "javaservlets.db.ConnectionServlet_21";
-		poolManager = (ConnectionServlet_21) context.getAttribute(KEY);
+		poolManager = (ConnectionServlet_21) context.getAttribute(ConnectionServlet_21.KEY);
 	}
 
 	/**
@@ -291,8 +288,7 @@ public class DataCenter
 				headerInfo.setColname(rsmd.getColumnName(i + 1));
 				header.add(headerInfo);
 				int sqlType = rsmd.getColumnType(i + 1);
-				// internal column type codes: 1 integer, 2 float, 3 double,
-				// 4 string, -4 binary, 7 date/time, 0 other
+				// Dates and times are all read as TIMESTAMP; 0 is any other type.
 				switch (sqlType)
 				{
 					case Types.BIT:
@@ -300,32 +296,32 @@ public class DataCenter
 					case Types.BIGINT:
 					case Types.INTEGER:
 					case Types.SMALLINT:
-						mytype = 1;
+						mytype = Datastore.INTEGER;
 						break;
 					case Types.LONGVARBINARY:
 					case Types.VARBINARY:
 					case Types.BINARY:
 					case Types.BLOB:
-						mytype = -4;
+						mytype = Datastore.BLOB;
 						break;
 					case Types.LONGVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
-						mytype = 4;
+						mytype = Datastore.STRING;
 						break;
 					case Types.NUMERIC:
 					case Types.DECIMAL:
 					case Types.DOUBLE:
 					case Types.FLOAT:
-						mytype = 3;
+						mytype = Datastore.DOUBLE;
 						break;
 					case Types.REAL:
-						mytype = 2;
+						mytype = Datastore.FLOAT;
 						break;
 					case Types.DATE:
 					case Types.TIME:
 					case Types.TIMESTAMP:
-						mytype = 7;
+						mytype = Datastore.TIMESTAMP;
 						break;
 					default:
 						mytype = 0;
@@ -373,30 +369,30 @@ public class DataCenter
 					// JDBC type.
 					switch (((HeaderInfo) header.get(i)).getColtype())
 					{
-						case 4:
+						case Datastore.STRING:
 							value = rs.getString(i + 1);
 							break;
 						// getInt, getFloat and getDouble return 0 for SQL NULL, so null numeric
 						// columns arrive as zero rather than null.
-						case 1:
+						case Datastore.INTEGER:
 							value = new Integer(rs.getInt(i + 1));
 							break;
-						case 2:
+						case Datastore.FLOAT:
 							value = new Float(rs.getFloat(i + 1));
 							break;
-						case 3:
+						case Datastore.DOUBLE:
 							value = new Double(rs.getDouble(i + 1));
 							break;
-						case -4:
+						case Datastore.BLOB:
 							value = rs.getBinaryStream(i + 1);
 							break;
-						case 5:
+						case Datastore.DATE:
 							value = rs.getTimestamp(i + 1);
 							break;
-						case 6:
+						case Datastore.TIME:
 							value = rs.getTime(i + 1);
 							break;
-						case 7:
+						case Datastore.TIMESTAMP:
 							value = rs.getTimestamp(i + 1);
 							break;
 						default:
@@ -433,9 +429,7 @@ public class DataCenter
 
 	public Datastore convertRsToDs(ResultSet rs)
 	{
-		Datastore ds = null;
-		ds = convertRsToDs(rs, -1, -1);
-		return ds;
+		return convertRsToDs(rs, -1, -1);
 	}
 
 	public ResultSet getResultSet(String sql)
@@ -447,7 +441,7 @@ public class DataCenter
 			// The statement stays open behind the returned result set; the caller owns both.
 			// Scrollable so that convertRsToDs can call last() and absolute().
 			stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			rs = stmt.executeQuery(sql);
 		}
 		catch (SQLException e)
@@ -469,7 +463,7 @@ public class DataCenter
 		{
 			pstmt = con.prepareStatement(sql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			setParams(pstmt, colsType, obj);
 			rs = pstmt.executeQuery();
 		}
@@ -489,7 +483,7 @@ public class DataCenter
 			// procName must include its parameter placeholders; setParams binds them in order.
 			cstmt = con.prepareCall("{call " + procName + "}",
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			setParams(cstmt, colsType, obj);
 			rs = cstmt.executeQuery();
 		}
@@ -516,7 +510,7 @@ public class DataCenter
 		try
 		{
 			stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			rs = stmt.executeQuery(sql);
 			// Conversion has to finish before the statement is closed, because closing a statement
 			// also closes its result set.
@@ -879,12 +873,8 @@ public class DataCenter
 			}
 			pstmt.close();
 			msg[0] = "true";
-			if (msg[0].equalsIgnoreCase("true") && commit)
+			if (commit)
 				commit();
-			else if (msg[0].equalsIgnoreCase("false"))
-			{
-				rollback();
-			}
 		}
 		catch (Exception ex)
 		{
@@ -971,12 +961,8 @@ public class DataCenter
 			}
 			cstmt.close();
 			msg[0] = "true";
-			if (msg[0].equalsIgnoreCase("true") && commit)
+			if (commit)
 				commit();
-			else if (msg[0].equalsIgnoreCase("false"))
-			{
-				rollback();
-			}
 		}
 		catch (Exception ex)
 		{
@@ -1034,7 +1020,6 @@ public class DataCenter
 	public Datastore retrieveByParams(String sql, String[] colsType,
 			Object[] obj)
 	{
-		String[] msg = new String[] { "false", "" };
 		ResultSet rs = null;
 		PreparedStatement pstmt = null;
 		Datastore ds = null;
@@ -1043,7 +1028,7 @@ public class DataCenter
 		{
 			pstmt = con.prepareStatement(sql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			setParams(pstmt, colsType, obj);
 			rs = pstmt.executeQuery();
 			ds = convertRsToDs(rs);
@@ -1067,7 +1052,6 @@ public class DataCenter
 
 	public Datastore retrieveByStoreProc(String procName)
 	{
-		String[] msg = new String[] { "false", "" };
 		ResultSet rs = null;
 		CallableStatement cstmt = null;
 		Datastore ds = null;
@@ -1076,7 +1060,7 @@ public class DataCenter
 		{
 			cstmt = con.prepareCall("{call " + procName + "}",
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			rs = cstmt.executeQuery();
 			ds = convertRsToDs(rs);
 			rs.close();
@@ -1100,7 +1084,6 @@ public class DataCenter
 	public Datastore retrieveByStoreProc(String procName, String[] colsType,
 			Object[] obj)
 	{
-		String[] msg = new String[] { "false", "" };
 		ResultSet rs = null;
 		CallableStatement cstmt = null;
 		Datastore ds = null;
@@ -1109,7 +1092,7 @@ public class DataCenter
 		{
 			cstmt = con.prepareCall("{call " + procName + "}",
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
-					java.sql.ResultSet.CONCUR_READ_ONLY);
+					ResultSet.CONCUR_READ_ONLY);
 			setParams(cstmt, colsType, obj);
 			rs = cstmt.executeQuery();
 			ds = convertRsToDs(rs);
@@ -1135,7 +1118,7 @@ public class DataCenter
 	 * Requires an open connection. The stored flag also becomes the default commit choice for the
 	 * overloads without a commit argument.
 	 */
-	public void setAutoCommit(boolean commit) throws java.sql.SQLException
+	public void setAutoCommit(boolean commit) throws SQLException
 	{
 		autoCommit = commit;
 		con.setAutoCommit(autoCommit);
@@ -1210,19 +1193,9 @@ public class DataCenter
 		}
 		finally
 		{
-			if (in != null)
-			{
-				try
-				{
-					in.close();
-					if (cfgIn != null)
-						cfgIn.close();
-				}
-				catch (Exception ex)
-				{
-					throw ex;
-				}
-			}
+			in.close();
+			if (cfgIn != null)
+				cfgIn.close();
 		}
 		return rc;
 	}

@@ -31,17 +31,17 @@ public class ConnectionServlet_21 extends HttpServlet {
   /**
    * 向指定的连接池返回连接
    */
-  public void close(String cpname,Connection id) {
+  public void close(String cpname,Connection conn) {
     // An unknown pool name does nothing, so the connection is neither returned nor closed.
     ConnectionPool cp = (ConnectionPool)pools.get(cpname);
-    if(cp != null) cp.close(id);
+    if(cp != null) cp.close(conn);
   }
 
   /**
    * 向缺省的连接池返回连接
    */
-  public void close(Connection id) {
-     close("default",id);
+  public void close(Connection conn) {
+     close("default",conn);
   }
 
   /**
@@ -126,12 +126,7 @@ public class ConnectionServlet_21 extends HttpServlet {
      fis.close();
    }
 
-   String[] plist = new String[p.size()];
-   for(int i = 0 ; i < plist.length ; i++)
-   {
-     plist[i] = (String)p.get(i);
-   }
-     return plist;
+   return (String[])p.toArray(new String[0]);
   }
 
 
