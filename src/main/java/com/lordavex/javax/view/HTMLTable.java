@@ -134,7 +134,7 @@ public class HTMLTable {
 		rowCount = row;
 		data = new Datastore();
 		for (i = 1; i <= columnCount; i++) {
-			data.insertColumn(-1, "i", 10000, "no");
+			data.insertColumn(-1, "i", Datastore.OBJECT, "no");
 		}
 		for (i = 1; i <= rowCount; i++) {
 			data.insertRow(-1);
@@ -204,7 +204,7 @@ public class HTMLTable {
 	}
 
 	public void insertCol(int column) throws Exception {
-		data.insertColumn(column, "i", 10000, "no", new HTMLTD());
+		data.insertColumn(column, "i", Datastore.OBJECT, "no", new HTMLTD());
 		columnCount += 1;
 	}
 
