@@ -305,7 +305,7 @@ public class Convert
       //依次检查所有行
       for (j=1;j<=inCellDsArray[i].rowCount();j++)
         {
-        tempObj = (Object)inCellDsArray[i].getObject(j, verticalValueColName);
+        tempObj = inCellDsArray[i].getObject(j, verticalValueColName);
         if (Objects.equals(tempObj, horizontalColValue[i]) == false)
           {
           inCellDsArray[i].deleteRow(j);

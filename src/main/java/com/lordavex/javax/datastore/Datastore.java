@@ -174,9 +174,9 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		while (it.hasNext()) {
 			ri = (RowInfo) it.next();
 
-			if (ri.flag == 1)
+			if (ri.flag == PRIMARY)
 				this.matchedRows++;
-			else if (ri.flag == 2)
+			else if (ri.flag == FILTER)
 				this.filteredRows++;
 			else
 				this.deletedRows++;
@@ -191,7 +191,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 */
 	private int findListIndex(int pos) {
 		// Row numbers here refer to the main buffer (flag 1).
-		return findListIndex(pos, 1);
+		return findListIndex(pos, PRIMARY);
 	}
 
 	/**
@@ -238,17 +238,17 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 
 		// A buffer number outside 1 to 3 skips the row range check entirely.
 		switch (buffer) {
-		case 1:
+		case PRIMARY:
 			// These bounds use the cached counters. Those counters follow the flags only after
 			// updateCounts or the incremental adjustments in deleteRow, insertRow and rowsMove.
 			if (row < 1 || row > matchedRows)
 				throw new InvalidRowColException("无效行列：" + row + "/" + col);
 			break;
-		case 2:
+		case FILTER:
 			if (row < 1 || row > filteredRows)
 				throw new InvalidRowColException("无效行列：" + row + "/" + col);
 			break;
-		case 3:
+		case DELETE:
 			if (row < 1 || row > deletedRows)
 				throw new InvalidRowColException("无效行列：" + row + "/" + col);
 			break;
@@ -276,19 +276,19 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return true：排序成功 false：排序失败
 	 */
 	private boolean sortRows(int[] sortKeys) throws SortException {
-		int i, n, form;
+		int i, n, keyCount;
 		n = sortKeys.length;
-		form = n / 2;
+		keyCount = n / 2;
 
 		// Keys are sorted from the last one back to the first. Collections.sort is stable, so each
 		// earlier key only reorders rows that its own column ranks differently, and the first key
 		// ends up primary. Example: keys {3, 1, 1, -1} sort by column 1 descending first, then by
 		// column 3 ascending.
-		for (i = form - 1; i >= 0; i--) {
+		for (i = keyCount - 1; i >= 0; i--) {
 			try {
 				// A ClassCastException from Comp makes the whole sort report false. Keys sorted
 				// before it have already reordered the rows.
-				Collections.sort(rows, new Comp(sortKeys[i], sortKeys[i + form]));
+				Collections.sort(rows, new Comp(sortKeys[i], sortKeys[i + keyCount]));
 			} catch (ClassCastException ex) {
 				return false;
 			}
@@ -392,8 +392,6 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @param col 列号
 	 */
 	public void deleteColumn(int col) throws Exception {
-		HeaderInfo h = new HeaderInfo();
-
 		// The header list is zero-based, while RowInfo.deleteColumn receives the one-based column
 		// number.
 		header.remove(col - 1);
@@ -425,7 +423,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			return (false);
 		it = rows.listIterator(posList);
 
-		((RowInfo) it.next()).setFlag(3);
+		((RowInfo) it.next()).setFlag(DELETE);
 
 		matchedRows--;
 		deletedRows++;
@@ -461,14 +459,14 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			//更新该行的过滤标记
 			while (it.hasNext()) {
 				rw = (RowInfo) it.next();
-				if (rw.flag == 3)
+				if (rw.flag == DELETE)
 					continue;
 				cp.replaceColNameWithValue(header, rw);
 				if (cp.expressionResult() == true) {
-					rw.setFlag(1);
+					rw.setFlag(PRIMARY);
 					count++;
 				} else {
-					rw.setFlag(2);
+					rw.setFlag(FILTER);
 				}
 
 			}
@@ -524,7 +522,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			//逐行检查主缓冲区中的记录
 			while (it.hasNext()) {
 				rw = (RowInfo) it.next();
-				if (rw.flag == 1) {
+				if (rw.flag == PRIMARY) {
 					cp.replaceColNameWithValue(header, rw);
 					if (cp.expressionResult() == true) {
 						return (sequence);
@@ -612,7 +610,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的日期型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Date getItemDate(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemDate(row, col, 1, false);
+		return getItemDate(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -625,7 +623,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的日期型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Date getItemDate(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 5) {
+		if (getColumnType(col) != DATE) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (java.sql.Date) getItemValue(row, col, buffer, copyData);
@@ -639,7 +637,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的日期型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Date getItemDate(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemDate(row, indexofcol(col), 1, false);
+		return getItemDate(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -663,7 +661,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的双精度浮点型数据值，该项无数据时返回 null。
 	 */
 	public Double getItemDouble(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemDouble(row, col, 1, false);
+		return getItemDouble(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -676,7 +674,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的双精度浮点型数据值，该项无数据时返回 null。
 	 */
 	public Double getItemDouble(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 3) {
+		if (getColumnType(col) != DOUBLE) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (Double) getItemValue(row, col, buffer, copyData);
@@ -690,7 +688,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的双精度浮点型数据值，该项无数据时返回 null。
 	 */
 	public Double getItemDouble(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemDouble(row, indexofcol(col), 1, false);
+		return getItemDouble(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -714,7 +712,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的短浮点型数据值，该项无数据时返回 null。
 	 */
 	public Float getItemFloat(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemFloat(row, col, 1, false);
+		return getItemFloat(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -727,7 +725,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的短浮点型数据值，该项无数据时返回 null。
 	 */
 	public Float getItemFloat(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 2) {
+		if (getColumnType(col) != FLOAT) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (Float) getItemValue(row, col, buffer, copyData);
@@ -741,7 +739,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的短浮点型数据值，该项无数据时返回 null。
 	 */
 	public Float getItemFloat(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemFloat(row, indexofcol(col), 1, false);
+		return getItemFloat(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -765,7 +763,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的整型数据值，该项无数据时返回 null。
 	 */
 	public Integer getItemInteger(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemInteger(row, col, 1, false);
+		return getItemInteger(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -778,7 +776,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的整型数据值，该项无数据时返回 null。
 	 */
 	public Integer getItemInteger(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 1) {
+		if (getColumnType(col) != INTEGER) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (Integer) getItemValue(row, col, buffer, copyData);
@@ -792,7 +790,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的整型数据值，该项无数据时返回 null。
 	 */
 	public Integer getItemInteger(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemInteger(row, indexofcol(col), 1, false);
+		return getItemInteger(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -816,7 +814,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 数据项的状态值，行列不存在时抛出 InvalidRowColException
 	 */
 	public int getItemStatus(int row, int col) throws InvalidRowColException {
-		return getItemStatus(row, col, 1);
+		return getItemStatus(row, col, PRIMARY);
 	}
 
 	/**
@@ -836,11 +834,11 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		if (col > numColumns || col < 0)
 			throw new InvalidRowColException("无效的行列");
 
-		if (buffer == 1 && row > matchedRows)
+		if (buffer == PRIMARY && row > matchedRows)
 			throw new InvalidRowColException("无效的行列");
-		if (buffer == 2 && row > filteredRows)
+		if (buffer == FILTER && row > filteredRows)
 			throw new InvalidRowColException("无效的行列");
-		if (buffer == 3 && row > deletedRows)
+		if (buffer == DELETE && row > deletedRows)
 			throw new InvalidRowColException("无效的行列");
 
 		posList = findListIndex(row, buffer);
@@ -878,7 +876,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 数据项的状态值，行列不存在时抛出 InvalidRowColException
 	 */
 	public int getItemStatus(int row, String col) throws InvalidRowColException {
-		return getItemStatus(row, col, 1);
+		return getItemStatus(row, col, PRIMARY);
 	}
 
 	/**
@@ -901,7 +899,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的字符串型数据值，该项无数据时返回 null。
 	 */
 	public String getItemString(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemString(row, col, 1, false);
+		return getItemString(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -914,7 +912,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的字符串型数据值，该项无数据时返回 null。
 	 */
 	public String getItemString(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 4) {
+		if (getColumnType(col) != STRING) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (String) getItemValue(row, col, buffer, copyData);
@@ -928,7 +926,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的字符串型数据值，该项无数据时返回 null。
 	 */
 	public String getItemString(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemString(row, indexofcol(col), 1, false);
+		return getItemString(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -952,7 +950,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Time getItemTime(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemTime(row, col, 1, false);
+		return getItemTime(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -965,7 +963,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Time getItemTime(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 6) {
+		if (getColumnType(col) != TIME) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (java.sql.Time) getItemValue(row, col, buffer, copyData);
@@ -979,7 +977,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Time getItemTime(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemTime(row, indexofcol(col), 1, false);
+		return getItemTime(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -1003,7 +1001,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间戳型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Timestamp getItemTimestamp(int row, int col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemTimestamp(row, col, 1, false);
+		return getItemTimestamp(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -1016,7 +1014,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间戳型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Timestamp getItemTimestamp(int row, int col, int buffer, boolean copyData) throws InvalidRowColException, ColumnTypeNotMatchException {
-		if (getColumnType(col) != 7) {
+		if (getColumnType(col) != TIMESTAMP) {
 			throw new ColumnTypeNotMatchException("返回值与指定列的数据类型不匹配。");
 		}
 		return (java.sql.Timestamp) getItemValue(row, col, buffer, copyData);
@@ -1030,7 +1028,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的时间戳型数据值，该项无数据时返回 null。
 	 */
 	public java.sql.Timestamp getItemTimestamp(int row, String col) throws InvalidRowColException, ColumnTypeNotMatchException {
-		return getItemTimestamp(row, indexofcol(col), 1, false);
+		return getItemTimestamp(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -1083,7 +1081,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的对象引用值，若数据对象中没有此数据，则返回 null。
 	 */
 	public Object getObject(int row, int col) throws InvalidRowColException {
-		return getObject(row, col, 1, false);
+		return getObject(row, col, PRIMARY, false);
 	}
 
 	/**
@@ -1107,7 +1105,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 指定行列项的对象引用值，若数据对象中没有此数据，则返回 null。
 	 */
 	public Object getObject(int row, String col) throws InvalidRowColException {
-		return getObject(row, indexofcol(col), 1, false);
+		return getObject(row, indexofcol(col), PRIMARY, false);
 	}
 
 	/**
@@ -1130,8 +1128,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 用户设置的数据
 	 */
 	public Object getRowData(int row) throws InvalidRowColException {
-		RowInfo ri = null;
-		ri = getRowInfoRef(row);
+		RowInfo ri = getRowInfoRef(row);
 		// Reads from the stored row, not from a copy.
 		return (ri.getRowData());
 	}
@@ -1144,9 +1141,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 */
 	public RowInfo getRowInfo(int row) throws InvalidRowColException {
 		RowInfo r = null;
-		int posList = 0;
-
-		posList = findListIndex(row);
+		int posList = findListIndex(row);
 
 		if (posList == -1) {
 			throw new InvalidRowColException("无效的行号！");
@@ -1169,9 +1164,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	public RowInfo getRowInfo(int row, int buffer) throws InvalidRowColException {
 		RowInfo r = null;
 
-		int posList = 0;
-
-		posList = findListIndex(row, buffer);
+		int posList = findListIndex(row, buffer);
 
 		if (posList == -1)
 			throw new InvalidRowColException("无效的行号！");
@@ -1189,9 +1182,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	public RowInfo getRowInfoRef(int row) throws InvalidRowColException {
 		RowInfo r = null;
 		ListIterator it;
-		int posList = 0;
-
-		posList = findListIndex(row);
+		int posList = findListIndex(row);
 
 		if (posList == -1)
 			throw new InvalidRowColException("无效的行号！");
@@ -1218,9 +1209,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	public RowInfo getRowInfoRef(int row, int buffer) throws InvalidRowColException {
 		RowInfo r = null;
 		ListIterator it;
-		int posList = 0;
-
-		posList = findListIndex(row, buffer);
+		int posList = findListIndex(row, buffer);
 
 		if (posList == -1)
 			throw new InvalidRowColException("无效的行号！");
@@ -1317,7 +1306,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 */
 	public int insertRow(int row) {
 		// Inserted rows are counted in the main buffer.
-		RowInfo r = new RowInfo(numColumns, 3);
+		RowInfo r = new RowInfo(numColumns, NEW);
 
 		if (row < 1 && row != -1) {
 			return (-1);
@@ -1396,9 +1385,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 若指定列可见则为 true，否则为 false。
 	 */
 	public boolean isVisible(String col) throws InvalidRowColException {
-		int indexCol = 0;
-
-		indexCol = indexofcol(col);
+		int indexCol = indexofcol(col);
 
 		// A name that is not found gives -1, which isVisible(int) rejects.
 		return isVisible(indexCol);
@@ -1449,16 +1436,16 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			return false;
 
 		switch (sourceBuffer) {
-		case 1:
+		case PRIMARY:
 			// A buffer number outside 1 to 3 skips the range check.
 			if (from > matchedRows || to > matchedRows)
 				return false;
 			break;
-		case 2:
+		case FILTER:
 			if (from > filteredRows || to > filteredRows)
 				return false;
 			break;
-		case 3:
+		case DELETE:
 			if (from > deletedRows || to > deletedRows)
 				return false;
 			break;
@@ -1497,8 +1484,8 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 
 			// 将复制好的数据整体移动到特定的缓冲区中
 
-			if (targetBuffer != 1)
-				flag = target.rowsMove(startRow, newRow - 1, 1, toRow, targetBuffer);
+			if (targetBuffer != PRIMARY)
+				flag = target.rowsMove(startRow, newRow - 1, PRIMARY, toRow, targetBuffer);
 
 		} catch (Exception ex) {
 			// Rows inserted before the failure stay in the target.
@@ -1518,7 +1505,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 返回值 true 成功 false 失败
 	 */
 	public boolean rowsCopy(int from, int to, Datastore target) {
-		return rowsCopy(from, to, 1, target, -1, 1);
+		return rowsCopy(from, to, PRIMARY, target, -1, PRIMARY);
 	}
 
 	/**
@@ -1543,7 +1530,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		lcount = 0;
 
 		switch (sourceBuffer) {
-		case 1:
+		case PRIMARY:
 			if (from < 1 || from > matchedRows)
 				return false;
 			if (to < from || to > matchedRows)
@@ -1552,14 +1539,14 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			// buffer number outside 1 to 3 skips both the range check and the counter change.
 			matchedRows -= (el);
 			break;
-		case 2:
+		case FILTER:
 			if (from < 1 || from > filteredRows)
 				return false;
 			if (to < from || to > filteredRows)
 				return false;
 			filteredRows -= (el);
 			break;
-		case 3:
+		case DELETE:
 			if (from < 1 || from > deletedRows)
 				return false;
 			if (to < from || to > deletedRows)
@@ -1584,14 +1571,14 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		}
 
 		switch (targetBuffer) {
-		case 1:
+		case PRIMARY:
 			matchedRows += (el);
 			break;
-		case 2:
+		case FILTER:
 
 			filteredRows += (el);
 			break;
-		case 3:
+		case DELETE:
 
 			deletedRows += (el);
 			break;
@@ -1688,35 +1675,35 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			// Type 10000 accepts any value and an unknown type rejects every value. getColumnType
 			// also rejects a bad column before the row check runs.
 			switch (getColumnType(col)) {
-			case 1:
+			case INTEGER:
 				if (!(value instanceof Integer))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 2:
+			case FLOAT:
 				if (!(value instanceof Float))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 3:
+			case DOUBLE:
 				if (!(value instanceof Double))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 4:
+			case STRING:
 				if (!(value instanceof String))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 5:
+			case DATE:
 				if (!(value instanceof java.sql.Date))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 6:
+			case TIME:
 				if (!(value instanceof java.sql.Time))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 7:
+			case TIMESTAMP:
 				if (!(value instanceof java.sql.Timestamp))
 					throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
 				break;
-			case 10000:
+			case OBJECT:
 				break;
 			default:
 				throw new ColumnTypeNotMatchException("设置的数据类型与列数据类型不匹配。");
@@ -1724,11 +1711,9 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		}
 
 		// check arguments
-		if (row >= 1 && row <= matchedRows) {
-		} else
+		if (row < 1 || row > matchedRows)
 			throw new InvalidRowColException("无效行列：" + row + "/" + col);
-		if (col >= 1 && col <= numColumns) {
-		} else
+		if (col < 1 || col > numColumns)
 			throw new InvalidRowColException("无效行列：" + row + "/" + col);
 		int posList = 0;
 		ListIterator it;
@@ -1736,8 +1721,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		//取所要行的底层索引
 
 		posList = findListIndex(row);
-		if (posList != -1) {
-		} else
+		if (posList == -1)
 			throw new InvalidRowColException("无效行列：" + row + "/" + col);
 		it = rows.listIterator(posList);
 		if (it.hasNext()) {
@@ -1746,11 +1730,11 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			switch (getItemStatus(row, col)) {
 			// The first write moves status 1 to 2 and status 3 to 4. Other statuses stay, so
 			// repeated writes leave the status unchanged.
-			case 1:
-				this.setItemStatus(row, col, 2);
+			case NOTMODIFYED:
+				this.setItemStatus(row, col, DATAMODIFYED);
 				break;
-			case 3:
-				this.setItemStatus(row, col, 4);
+			case NEW:
+				this.setItemStatus(row, col, NEWMODIFYED);
 				break;
 			default:
 				break;
@@ -1907,7 +1891,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @return 返回值 TRUE 成功
 	 */
 	public boolean setItemStatus(int row, int col, int status) throws InvalidRowColException {
-		return setItemStatus(row, col, 1, status);
+		return setItemStatus(row, col, PRIMARY, status);
 	}
 
 	/**
@@ -1926,11 +1910,11 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 		if (col > numColumns || col < 0)
 			throw new InvalidRowColException("无效的行列");
 
-		if (buffer == 1 && row > matchedRows)
+		if (buffer == PRIMARY && row > matchedRows)
 			throw new InvalidRowColException("无效的行列");
-		if (buffer == 2 && row > filteredRows)
+		if (buffer == FILTER && row > filteredRows)
 			throw new InvalidRowColException("无效的行列");
-		if (buffer == 3 && row > deletedRows)
+		if (buffer == DELETE && row > deletedRows)
 			throw new InvalidRowColException("无效的行列");
 
 		int posList = findListIndex(row, buffer);
@@ -1965,7 +1949,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 */
 
 	public boolean setItemStatus(int row, String col, int status) throws InvalidRowColException {
-		return setItemStatus(row, col, 1, status);
+		return setItemStatus(row, col, PRIMARY, status);
 	}
 
 	/**
@@ -2013,8 +1997,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	 * @param value 待设置的数据，可以是任意格式
 	 */
 	public void setRowData(int row, Object value) throws InvalidRowColException {
-		RowInfo ri = null;
-		ri = getRowInfoRef(row);
+		RowInfo ri = getRowInfoRef(row);
 		ri.setRowData(value);
 		return;
 	}
@@ -2064,8 +2047,7 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 	public boolean sort() throws SortException {
 		int colSize;
 		int count;
-		boolean flag = true;
-		int count1 = 0;
+		int spacePos = 0;
 
 		// Returns false when setSort has never supplied an expression.
 		if (sortExpr == null)
@@ -2082,49 +2064,44 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 			colSize = sortExpr.indexOf(",", colSize + 1);
 		}
 
-		String[] s1 = new String[count];
-		// s2 holds all column numbers first, then the matching directions. For "id a, name desc"
+		String[] clauses = new String[count];
+		// keys holds all column numbers first, then the matching directions. For "id a, name desc"
 		// it becomes {idIndex, nameIndex, 1, -1}, which is the layout sortRows reads.
-		int[] s2 = new int[count * 2];
+		int[] keys = new int[count * 2];
 
 		colSize = 0;
 		count = sortExpr.indexOf(",");
 		if (count != -1) {
 
 			while (count > 0) {
-				s1[colSize] = sortExpr.substring(0, count).trim();
+				clauses[colSize] = sortExpr.substring(0, count).trim();
 				sortExpr = sortExpr.substring(count + 1).trim();
 				count = sortExpr.indexOf(",");
 				colSize++;
 			}
 
 		}
-		s1[colSize] = sortExpr;
+		clauses[colSize] = sortExpr;
 		for (int i = 0; i <= colSize; i++) {
 			// Each clause must be a column name, a space, then a direction. A clause with no
 			// space, an unknown column or an unknown direction makes sort return false before any
 			// row moves.
-			count1 = s1[i].indexOf(" ");
-			if (count1 == -1)
+			spacePos = clauses[i].indexOf(" ");
+			if (spacePos == -1)
 				return false;
-			String sub1 = s1[i].substring(0, count1).trim();
+			String colName = clauses[i].substring(0, spacePos).trim();
 
-			s2[i] = indexofcol(sub1);
-			if (s2[i] == -1)
+			keys[i] = indexofcol(colName);
+			if (keys[i] == -1)
 				return false;
-			String sub2 = s1[i].substring(count1 + 1).trim();
-			if (sub2.compareToIgnoreCase("a") == 0 || sub2.compareToIgnoreCase("asc") == 0)
-				s2[i + colSize + 1] = 1;
-			else if (sub2.compareToIgnoreCase("d") == 0 || sub2.compareToIgnoreCase("desc") == 0)
-				s2[i + colSize + 1] = -1;
+			String direction = clauses[i].substring(spacePos + 1).trim();
+			if (direction.compareToIgnoreCase("a") == 0 || direction.compareToIgnoreCase("asc") == 0)
+				keys[i + colSize + 1] = 1;
+			else if (direction.compareToIgnoreCase("d") == 0 || direction.compareToIgnoreCase("desc") == 0)
+				keys[i + colSize + 1] = -1;
 			else
 				return false;
 		}
-		try {
-			flag = sortRows(s2);
-		} catch (SortException ex) {
-			throw ex;
-		}
-		return flag;
+		return sortRows(keys);
 	}
 }

@@ -179,21 +179,21 @@ public class DsMerge {
 	 */
 	private Object getColsKey(Datastore ds, String[] cols, int row)
 			throws InvalidRowColException {
-		Object[] obj = new Object[cols.length];
+		Object[] values = new Object[cols.length];
 		for (int i = 0; i < cols.length; i++) {
-			obj[i] = ds.getObject(row, cols[i]);
+			values[i] = ds.getObject(row, cols[i]);
 		}
-		return getObjectsKey(obj);
+		return getObjectsKey(values);
 	}
 
-	private Object getObjectsKey(Object[] obj) {
+	private Object getObjectsKey(Object[] values) {
 		// The key is the list of each value's toString, e.g. "A" and 12 give ["A", "12"]; a null
 		// value stays null.
-		List rs = new ArrayList();
-		for (int i = 0; i < obj.length; i++) {
-			rs.add(obj[i] == null ? null : obj[i].toString());
+		List key = new ArrayList();
+		for (int i = 0; i < values.length; i++) {
+			key.add(values[i] == null ? null : values[i].toString());
 		}
-		return rs;
+		return key;
 	}
 
 	/**

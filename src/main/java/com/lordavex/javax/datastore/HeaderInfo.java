@@ -46,16 +46,16 @@ public class HeaderInfo implements Serializable,Cloneable {
     }
 
     /**
-     * The DsCols argument is stored as the column width; alias and primaryKey keep their defaults.
+     * The width argument is stored as the column width; alias and primaryKey keep their defaults.
      */
     public HeaderInfo(String tablename, String colname, int coltype,
-                       String label , int DsCols, int visible) {
+                       String label , int width, int visible) {
         this.tablename = tablename;
         this.colname = colname;
         this.label = label;
         this.visible = visible;
         this.coltype = coltype;
-        this.width = DsCols;
+        this.width = width;
     }
 
     public Object clone() {

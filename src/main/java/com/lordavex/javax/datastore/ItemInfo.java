@@ -17,7 +17,7 @@ public class ItemInfo implements Serializable,Cloneable {
     /**
      * The no-argument constructor leaves state at 1 and both values null.
      */
-    private int state = 1;
+    private int state = DatastoreInterface.NOTMODIFYED;
 
     /**
      * 类的构造函数

@@ -18,7 +18,7 @@ public class RowInfo implements Serializable,Cloneable {
      * 1-based.
      */
     private LinkedList items = null;        //数据
-    public int flag = 1;             //行对象的状态
+    public int flag = DatastoreInterface.PRIMARY;             //行对象的状态
     /**
      * The no-argument constructor leaves items null. Use the int constructor or
      * setData(LinkedList) before any column access.
@@ -36,13 +36,13 @@ public class RowInfo implements Serializable,Cloneable {
      * @param cols int
      * @param flag int
      */
-    public RowInfo(int cols, int flag) {
-        // Creates cols empty items, each with the row flag as its state.
+    public RowInfo(int cols, int state) {
+        // Creates cols empty items, each in the given item state.
         this();
         items = new LinkedList();
         for (int j = 0; j < cols; j++) {
             //添加一个新列
-            items.add(j, new ItemInfo(flag));
+            items.add(j, new ItemInfo(state));
         }
     }
 

@@ -49,7 +49,7 @@ public class SyntaxAnalyze{
 
 	/**表达式转化为Token表*/
 	private ArrayList tokenize(String expression){
-		String stoker="";
+		String tokenText="";
 		String srcstr ="";String ch="";String buffer="";
 		tokens=new ArrayList();
 		int counter=0;
@@ -67,8 +67,8 @@ public class SyntaxAnalyze{
 					srcstr=srcstr.substring(1); // decrease the string by one character
 					if(ch.equals("'")){
 						buffer=buffer+ch;
-						stoker=buffer;
-						Token token=new Token(stoker,9);
+						tokenText=buffer;
+						Token token=new Token(tokenText,9);
 						tokens.add(counter++,token);
 						buffer="";
 						ch="";
@@ -81,25 +81,25 @@ public class SyntaxAnalyze{
 				ch.equals("(") || ch.equals(")") ||
 				ch.equals("+") || ch.equals("-") || ch.equals("*") || ch.equals("/") || ch.equals(" ")){
 				if(buffer.length()>0){
-					stoker=buffer;
-					Token token=new Token(stoker,9);
+					tokenText=buffer;
+					Token token=new Token(tokenText,9);
 					tokens.add(counter++,token);
 					buffer="";
 				}
 				if(!ch.equals(" ")){
-					stoker=ch;
+					tokenText=ch;
 					
 					// parse '<=', '>=' or '<>'
 					String ch_times="";
 					if((ch.equals("<") || ch.equals(">")) && srcstr.length()>1){ // process the next character
 						ch_times=srcstr.substring(0,1);
 						if(ch_times.equals("=") || ch_times.equals(">")){
-							stoker=stoker+ch_times;
+							tokenText=tokenText+ch_times;
 							srcstr=srcstr.substring(1);
 						}
 					}
 					
-					Token token=new Token(stoker,9);
+					Token token=new Token(tokenText,9);
 					tokens.add(counter++,token);
 					buffer="";
 					ch="";
@@ -109,8 +109,8 @@ public class SyntaxAnalyze{
 			}
 		}
 		if(!buffer.equals("")){
-			stoker=buffer;
-			Token token=new Token(stoker,9);
+			tokenText=buffer;
+			Token token=new Token(tokenText,9);
 			tokens.add(counter,token);
 		}
 		return tokens;
@@ -280,7 +280,7 @@ public class SyntaxAnalyze{
 				throw new Exception();
 			}
 		}else if(operator.equalsIgnoreCase("-")){
-			String a_data="",b_data="";
+			String a_data="";
 			if(a.type==2 && b.type==2){
 				a_data=String.valueOf(Double.parseDouble(a.data)-Double.parseDouble(b.data));
 				token=new Token(a_data,2);
@@ -288,7 +288,7 @@ public class SyntaxAnalyze{
 				throw new Exception();
 			}
 		}else if(operator.equalsIgnoreCase("*")){
-			String a_data="",b_data="";
+			String a_data="";
 			if(a.type==2 && b.type==2){
 				a_data=String.valueOf(Double.parseDouble(a.data)*Double.parseDouble(b.data));
 				token=new Token(a_data,2);
@@ -296,7 +296,7 @@ public class SyntaxAnalyze{
 				throw new Exception();
 			}
 		}else if(operator.equalsIgnoreCase("/")){
-			String a_data="",b_data="";
+			String a_data="";
 			if(a.type==2 && b.type==2){
 				a_data=String.valueOf(Double.parseDouble(a.data)/Double.parseDouble(b.data));
 				token=new Token(a_data,2);
@@ -309,8 +309,7 @@ public class SyntaxAnalyze{
 
 	/**把中缀表达式转换成后缀表达式*/
 	private ArrayList toPostfix(ArrayList tokens){
-		String stoken="",postfix="",token="";
-		Object obj=null;
+		String stoken="",token="";
 
 		ArrayList taglist=new ArrayList();
 		Stack stack=new Stack();
@@ -368,8 +367,6 @@ public class SyntaxAnalyze{
 
 	/**绑定字段*/
 	private ArrayList bindColumns(ArrayList tokens,LinkedList header_list,RowInfo row_info){
-		Object obj=null;
-		int counter=0;
 		boolean isColumn=false;
 
 		ArrayList taglist=new ArrayList();
@@ -384,14 +381,14 @@ public class SyntaxAnalyze{
 					if(mytoken2.data.equalsIgnoreCase(((HeaderInfo)header_list.get(m)).getColname())){
 						mytoken2.data=row_info.getItemInfo(m+1).getNewvalue()+"";
 						switch(((HeaderInfo)header_list.get(m)).getColtype()){
-							case 1:
-							case 2:
-							case 3:
+							case DatastoreInterface.INTEGER:
+							case DatastoreInterface.FLOAT:
+							case DatastoreInterface.DOUBLE:
 								mytoken2.type=2;
 								break;
-							case 5:
-							case 6:
-							case 7:
+							case DatastoreInterface.DATE:
+							case DatastoreInterface.TIME:
+							case DatastoreInterface.TIMESTAMP:
 								mytoken2.type=3;
 								break;
 							default:
@@ -433,11 +430,8 @@ public class SyntaxAnalyze{
 	 */
 	private boolean evaluate(ArrayList expression)throws Exception{
 		Token token1=null,token2=null;
-		boolean result=false;
-		int count=0;
 		Stack operandStack = new Stack();
 		Token nextToken=null;
-		Object obj=null,obj1=null;
 
 		//S1: loop until no symbols remain in the expression
 		//S2: take the first symbol ( operator or value)
@@ -466,8 +460,7 @@ public class SyntaxAnalyze{
 		if(token1.type!=4){
 			throw new Exception("表达式错误");
 		}
-		result=(token1.data.equalsIgnoreCase("true")) ? true : false;
-		return result;
+		return token1.data.equalsIgnoreCase("true");
 	}
 
 	/**求优先级*/
@@ -486,8 +479,7 @@ public class SyntaxAnalyze{
 	 * @return return this expression result
 	 */
 	public boolean expressionResult()throws Exception{
-		boolean result=evaluate(bound_tokens);
-		return result;
+		return evaluate(bound_tokens);
 	}
 
 	/**替换字段*/

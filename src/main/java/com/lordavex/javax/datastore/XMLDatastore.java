@@ -43,8 +43,8 @@ public class XMLDatastore {
 		Element column=new Element(colname);
 		column.setText(newvalue);
 
-		Element Row=(Element)document.getRootElement().getChildren().get(row-1);
-		Row.addContent(column);
+		Element rowElement=(Element)document.getRootElement().getChildren().get(row-1);
+		rowElement.addContent(column);
  	}
 
  	public int colCount(){
@@ -57,7 +57,6 @@ public class XMLDatastore {
  	}
 
  	public void createRootEelement(String root_element){
-		document=null;
 		Element root=new Element(root_element);
 		document=new Document(root);
  	}
@@ -77,8 +76,8 @@ public class XMLDatastore {
 	}
 
 	public String getItemByName(int row, String colname) {
-		Element Row=(Element)document.getRootElement().getChildren().get(row-1);//取字段值
-		Element element=(Element)Row.getChild(colname);
+		Element rowElement=(Element)document.getRootElement().getChildren().get(row-1);//取字段值
+		Element element=rowElement.getChild(colname);
 		return element.getText();
 	}
 
@@ -135,13 +134,10 @@ public class XMLDatastore {
 	}
 
 	public String getXML(String encoding)throws Exception{
-		String output="";
 		ByteArrayOutputStream byteoutputstream=new ByteArrayOutputStream();
 		outputXML(byteoutputstream,encoding);
 
-		byte[] bytes=byteoutputstream.toByteArray();
-		output=new String(bytes,encoding);
-		return output;
+		return new String(byteoutputstream.toByteArray(),encoding);
 	}
 
 	public int insertRow(int row){
@@ -149,12 +145,12 @@ public class XMLDatastore {
 	}
 
 	public int insertRow(int row,String nodename){
-		Element ralforms_node=new Element(nodename);
+		Element rowElement=new Element(nodename);
 		if(row==-1){
-			document.getRootElement().addContent(ralforms_node);
+			document.getRootElement().addContent(rowElement);
 			row=rowCount();
 		}else{
-			document.getRootElement().getChildren().add(row-1,ralforms_node);
+			document.getRootElement().getChildren().add(row-1,rowElement);
 		}
 		return row;
 	}
@@ -166,7 +162,6 @@ public class XMLDatastore {
 	public void load(Datastore datastore,Format[] formats)throws Exception{
 		int rowcount=datastore.rowCount();
 		int colcount=datastore.columnCount();
-		int columnindex=0;
 		String columnname="",value="";
 
 		for(int k=0;k<rowcount;k++){
@@ -197,8 +192,8 @@ public class XMLDatastore {
 	}
 
 	public void setItem(int row, int id, String data) {
-		Element Row=(Element)document.getRootElement().getChildren().get(row-1);
-		Element text= (Element) Row.getChildren().get(id-1);
+		Element rowElement=(Element)document.getRootElement().getChildren().get(row-1);
+		Element text= (Element) rowElement.getChildren().get(id-1);
 		text.setText(data);
 	}
 
@@ -207,8 +202,8 @@ public class XMLDatastore {
 	}
 
 	public void setItemByName(int row, String colname, String data) {
- 		Element Row=(Element)document.getRootElement().getChildren().get(row-1);//取字段值
- 		Element element=(Element)Row.getChild(colname);
+ 		Element rowElement=(Element)document.getRootElement().getChildren().get(row-1);//取字段值
+ 		Element element=rowElement.getChild(colname);
  		element.setText(data);
 	}
 }
