@@ -87,19 +87,17 @@ public class GraphTree extends NodeTemplet
     GraphTreeNode parent =
       new GraphTreeNode(new DefaultNodeTemplet("colors"));
 
-    GraphTreeNode child;
     root.add(parent);
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("blue")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("blue")));
     parent.add(
-      child = new GraphTreeNode(new DefaultNodeTemplet("violet")));
+      new GraphTreeNode(new DefaultNodeTemplet("violet")));
     parent.add(
-      child =
-        new GraphTreeNode(
+      new GraphTreeNode(
           new DefaultNodeTemplet(
             "red",
             new Color(0xffbad6),
             new Color(0xff0c5a))));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("yellow")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("yellow")));
 
     // Sports
     parent = new GraphTreeNode(new DefaultNodeTemplet("sports"));
@@ -107,20 +105,20 @@ public class GraphTree extends NodeTemplet
     root.add(parent);
 
     parent.add(
-      child = new GraphTreeNode(new DefaultNodeTemplet("basketball")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("soccer")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("football")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("hockey")));
+      new GraphTreeNode(new DefaultNodeTemplet("basketball")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("soccer")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("football")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("hockey")));
 
     // Food
     parent = new GraphTreeNode(new DefaultNodeTemplet("food"));
 
     root.add(parent);
 
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("hot dogs")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("pizza")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("ravioli")));
-    parent.add(child = new GraphTreeNode(new DefaultNodeTemplet("bananas")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("hot dogs")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("pizza")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("ravioli")));
+    parent.add(new GraphTreeNode(new DefaultNodeTemplet("bananas")));
 
     return root;
   }
@@ -161,7 +159,6 @@ public class GraphTree extends NodeTemplet
     GraphTreeNode child;
     Enumeration enumeration = root.preorderEnumeration();
 
-    int i = 0;
     //--------------------------------------------
     while (enumeration.hasMoreElements())
     {
@@ -224,7 +221,6 @@ public class GraphTree extends NodeTemplet
     GraphTreeNode child;
     Enumeration enumeration = root.preorderEnumeration();
 
-    int i = 0;
     //--------------------------------------------
     while (enumeration.hasMoreElements())
     {

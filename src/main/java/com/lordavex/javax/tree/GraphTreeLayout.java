@@ -196,7 +196,7 @@ public abstract class GraphTreeLayout
 
   public Shape getLine(int x, int y, int xto, int yto)
   {
-    return new Line2D.Double((double) x, (double) y, (double) xto, (double) yto);
+    return new Line2D.Double(x, y, xto, yto);
   }
   public Paint getPaint()
   {

@@ -70,17 +70,17 @@ public class MemDevice
 		{
 			try
 			{
-				String Html =
+				String html =
 				new StringBuffer("<html><head><META http-equiv=Content-Type content=\"text/html; charset=gb2312\"><title>发布</title></head><body><br><img src='").append(imgName).append("' useMap='#").append(mapName).append("'><br>").append(map).append("</html>").toString();
 				// The page is written as imgName plus ".htm", in the GBK superset of the gb2312 it
 				// declares.
-				File dest = new File(new StringBuffer(String.valueOf(imgName)).append(".htm").toString());
+				File dest = new File(imgName + ".htm");
 				dest.createNewFile();
 
 				OutputStream op = new BufferedOutputStream(new FileOutputStream(dest));
 				try
 				{
-					op.write(Html.getBytes("GBK"));
+					op.write(html.getBytes("GBK"));
 				}
 				finally
 				{
@@ -118,8 +118,8 @@ public class MemDevice
 
 		public void encode(OutputStream out, BufferedImage img) throws IOException
 		{
-			// Alpha is not encoded, no filter is used, and compression level 9 is the highest.
-			PngEncoder encoder = new PngEncoder(img, false, 0, 9);
+			// Compression level 9 is the highest.
+			PngEncoder encoder = new PngEncoder(img, PngEncoder.NO_ALPHA, PngEncoder.FILTER_NONE, 9);
 			out.write(encoder.pngEncode());
 		} 
 	} 

@@ -2,7 +2,6 @@ package com.lordavex.javax.tree;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -23,13 +22,12 @@ import javax.swing.JFrame;
 public class Shapes extends JFrame{
     public Shapes(){
         super( "Drawing 2D shapes" );
-        new Font( "Serif", Font.PLAIN, 12 );
     }
     public static void main(String[] args){
-        Shapes myfram=new Shapes();
-        myfram.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        myfram.setSize(425,160);
-        myfram.setVisible(true);
+        Shapes frame=new Shapes();
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(425,160);
+        frame.setVisible(true);
     }
     public void paint(Graphics g){
         // The frame draws itself first, so the shapes land on top.
