@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
 
-import javax.servlet.GenericServlet;
 
 import org.apache.struts.action.Action;
 import org.jdom.Attribute;
@@ -86,7 +85,7 @@ public class ChartBuilder {
      */
     public ChartBuilder(Action action, DataCenter dataCenter) throws Exception {
         //得到WEB应用程序的正常路径（如/jboss/）
-        String webappPath = ( (GenericServlet) action.getServlet()).
+        String webappPath = action.getServlet().
             getServletContext().getRealPath("/");
 
         //获得/[工程名]/report_config目录的路径
@@ -118,7 +117,7 @@ public class ChartBuilder {
     public ChartBuilder(Action action, DataCenter dataCenter,
                         String configXMLFileName) throws Exception {
         //得到WEB应用程序的正常路径（如/jboss/）
-        String webappPath = ( (GenericServlet) action.getServlet()).
+        String webappPath = action.getServlet().
             getServletContext().getRealPath("/");
 
         //获得/[工程名]/report_config目录的路径
@@ -147,7 +146,6 @@ public class ChartBuilder {
      */
     public void cenerateChartInfo() {
         String tempStr = "";
-        String tempStr2 = "";
 
         int chartDatasNum = 0;
 
@@ -278,7 +276,6 @@ public class ChartBuilder {
 
         int i = 0;
         int chartDatasChildNum = 0;
-        String tempStr1 = null;
 
         //<chart>元素
         Element chartElement = null;
@@ -297,8 +294,7 @@ public class ChartBuilder {
             chartElement = (Element) chartDatasChildList.get(i);
             //从xml文件中获得此<chart>元素的名字
 
-            tempStr1 = chartElement.getAttribute("id").getValue();
-            this.chartNames[i] = tempStr1;
+            this.chartNames[i] = chartElement.getAttribute("id").getValue();
 
         }
 
@@ -317,7 +313,7 @@ public class ChartBuilder {
         String tempStr = null;
         int i = 0;
         int j = 0;
-        int _temp = 0;
+        int newRow = 0;
         int chartNamesNum = 0;
 
         double tempDouble = 0;
@@ -333,11 +329,11 @@ public class ChartBuilder {
             modifyDataresource();
 
             returnTempDatastore = new Datastore();
-            returnTempDatastore.insertColumn( -1, "xid_col", 4, "");
-            returnTempDatastore.insertColumn( -1, "x_col", 4, "");
-            returnTempDatastore.insertColumn( -1, "y_col", 3, "");
-            returnTempDatastore.insertColumn( -1, "series_col", 4, "");
-            returnTempDatastore.insertColumn( -1, "seriesid_col", 4, "");
+            returnTempDatastore.insertColumn( -1, "xid_col", Datastore.STRING, "");
+            returnTempDatastore.insertColumn( -1, "x_col", Datastore.STRING, "");
+            returnTempDatastore.insertColumn( -1, "y_col", Datastore.DOUBLE, "");
+            returnTempDatastore.insertColumn( -1, "series_col", Datastore.STRING, "");
+            returnTempDatastore.insertColumn( -1, "seriesid_col", Datastore.STRING, "");
 
             //获得真正要用到的chart总数量
             chartNamesNum = realChartNames.length;
@@ -365,28 +361,28 @@ public class ChartBuilder {
 
                 //每一个图表得到是一个或者多个序列，每个序列又由若干组合成
                 for (j = 1; j <= sourceDatastore.rowCount(); j++) {
-                    _temp = returnTempDatastore.insertRow( -1);
+                    newRow = returnTempDatastore.insertRow( -1);
                     //复制X坐标
                     if (XColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
-                        returnTempDatastore.setItem(_temp, "x_col",
+                        returnTempDatastore.setItem(newRow, "x_col",
                                                     chartInfoTemp.getXColValue());
                     }
                     else { //如果确实要从数据集获取
                         tempStr =
                             String.valueOf(sourceDatastore.getObject(j, XAxisCol));
-                        returnTempDatastore.setItem(_temp, "x_col", tempStr);
+                        returnTempDatastore.setItem(newRow, "x_col", tempStr);
                     }
                     //复制XID
                     if (XIDCol.equals("") == false || "append".equalsIgnoreCase(XIDColType)) {
                         if (XIDColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
-                            returnTempDatastore.setItem(_temp, "xid_col",
+                            returnTempDatastore.setItem(newRow, "xid_col",
                                                         chartInfoTemp.
                                                         getXIDColValue());
                         }
                         else { //如果确实要从数据集获取
                             tempStr =
                                 String.valueOf(sourceDatastore.getObject(j, XIDCol));
-                            returnTempDatastore.setItem(_temp, "xid_col", tempStr);
+                            returnTempDatastore.setItem(newRow, "xid_col", tempStr);
                         }
                     }
 
@@ -401,12 +397,12 @@ public class ChartBuilder {
                             YAxisCol).doubleValue();
                     }
 
-                    returnTempDatastore.setItem(_temp, "y_col",
+                    returnTempDatastore.setItem(newRow, "y_col",
                                                 new Double(tempDouble));
 
                     //复制series
                     if (seriesColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
-                        returnTempDatastore.setItem(_temp, "series_col",
+                        returnTempDatastore.setItem(newRow, "series_col",
                                                     chartInfoTemp.
                                                     getSeriesColValue());
                     }
@@ -414,19 +410,19 @@ public class ChartBuilder {
                         tempStr =
                             String.valueOf(sourceDatastore.getObject(j,
                             seriesCol));
-                        returnTempDatastore.setItem(_temp, "series_col", tempStr);
+                        returnTempDatastore.setItem(newRow, "series_col", tempStr);
                     }
                     //复制seriesID
                     if (seriesIDCol.equals("") == false || "append".equalsIgnoreCase(seriesIDColType)) {
                         if (seriesIDColType.equalsIgnoreCase("append")) { //如果需要添加固定信息
-                            returnTempDatastore.setItem(_temp, "seriesid_col",
+                            returnTempDatastore.setItem(newRow, "seriesid_col",
                                 chartInfoTemp.
                                 getSeriesIDColValue());
                         }
                         else { //如果确实要从数据集获取
                             tempStr =
                                 String.valueOf(sourceDatastore.getObject(j, seriesIDCol));
-                            returnTempDatastore.setItem(_temp, "seriesid_col",
+                            returnTempDatastore.setItem(newRow, "seriesid_col",
                                 tempStr);
                         }
                     }
@@ -510,14 +506,14 @@ public class ChartBuilder {
     public void modifyDataresource() {
 
         int i = 0;
-        int chartnamesTemp = 0;
+        int chartCount = 0;
         String tempStr = "";
 
         ChartInfo chartInfoTemp = null;
 
         //chart的数量
-        chartnamesTemp = chartNames.length;
-        for (i = 0; i < chartnamesTemp; i++) {
+        chartCount = chartNames.length;
+        for (i = 0; i < chartCount; i++) {
             //得到下一个chart
             chartInfoTemp = (ChartInfo) charts.get(chartNames[i]);
 

@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.servlet.GenericServlet;
 
 import org.apache.struts.action.Action;
 import org.jdom.Attribute;
@@ -47,7 +46,7 @@ public class EBAReportBuilder {
 
 	// Loads <webroot>/report_config/<action class path>_report.xml
 	public EBAReportBuilder(Action action, DataCenter dc) throws Exception{
-		String realPath = ((GenericServlet)action.getServlet()).getServletContext().getRealPath("/");
+		String realPath = action.getServlet().getServletContext().getRealPath("/");
 		String configDir = realPath + File.separator + "report_config" + File.separator;
 		String className = action.getClass().getName();
 		init(dc, configDir + General.replaceString(className, ".", File.separator) + "_report.xml");
@@ -56,7 +55,7 @@ public class EBAReportBuilder {
 
 	// Loads <webroot>/report_config/<action package path>/<fileName>
 	public EBAReportBuilder(Action action, DataCenter dc, String fileName) throws Exception{
-		String realPath = ((GenericServlet)action.getServlet()).getServletContext().getRealPath("/");
+		String realPath = action.getServlet().getServletContext().getRealPath("/");
 		String configDir = realPath + File.separator + "report_config" + File.separator;
 		String packagePath = "";
 		if (action.getClass().getPackage() != null)
@@ -71,7 +70,6 @@ public class EBAReportBuilder {
 		Element columnElement = null;
 		List list = null;
 		List itemList = null;
-		String temp = "";
 		String key = "";
 		CaliberInfo ci = null;
 
@@ -114,7 +112,6 @@ public class EBAReportBuilder {
 		Element fieldElement = null;
 		List list = null;
 		List itemList = null;
-		String temp = "";
 		String key = "";
 		SubReportInfo sri = null;
 
@@ -282,7 +279,6 @@ public class EBAReportBuilder {
 			if (manualDataElement == null)
 				return ds;
 
-			// column types: 4 = string, 1 = integer, 3 = double
 			List columnList = manualDataElement.getChild("columns").getChildren("column");
 			int columnLen = columnList.size();
 			Element columnElement = null;
@@ -294,11 +290,11 @@ public class EBAReportBuilder {
 				tName = columnElement.getAttributeValue("name");
 				dName = columnElement.getAttributeValue("data_type");
 				isDisplay = columnElement.getAttributeValue("description");
-				dataType = 4;
+				dataType = Datastore.STRING;
 				if (dName.equalsIgnoreCase("integer"))
-					dataType = 1;
+					dataType = Datastore.INTEGER;
 				if (dName.equalsIgnoreCase("double"))
-					dataType = 3;
+					dataType = Datastore.DOUBLE;
 				ds.insertColumn(-1, tName, dataType, isDisplay);
 				}
 
@@ -315,11 +311,11 @@ public class EBAReportBuilder {
 				for (int c = 1; c <= dataColLen; c++){
 					dataColElement = (Element)dataColList.get(c - 1);
 					cvalue = dataColElement.getText();
-					if (ds.getColumnType(c) == 4)
+					if (ds.getColumnType(c) == Datastore.STRING)
 						ds.setItem(row, c, cvalue);
-					else if (ds.getColumnType(c) == 1)
+					else if (ds.getColumnType(c) == Datastore.INTEGER)
 						ds.setItem(row, c, new Integer(cvalue));
-					else if (ds.getColumnType(c) == 3)
+					else if (ds.getColumnType(c) == Datastore.DOUBLE)
 						ds.setItem(row, c, new Double(cvalue));
 					}
 				}			
@@ -349,7 +345,7 @@ public class EBAReportBuilder {
 			rcArr = new RowCaliber[rowCaliberNames.length];
 			ccArr = new ColCaliber[colCaliberNames.length];
 			for (int i = 0; i < rcArr.length; i++){
-				ds.insertColumn(-1, rowCaliberNames[i], 4, "");
+				ds.insertColumn(-1, rowCaliberNames[i], Datastore.STRING, "");
 				ci = (CaliberInfo)calibers.get(rowCaliberNames[i]);
 				dataResourceType = ci.getDataResourceType();
 				dataResource = ci.getDataResource();
@@ -365,7 +361,7 @@ public class EBAReportBuilder {
 				}
 
 			for (int i = 0; i < ccArr.length; i++){
-				ds.insertColumn(-1, colCaliberNames[i], 4, "");
+				ds.insertColumn(-1, colCaliberNames[i], Datastore.STRING, "");
 				ci = (CaliberInfo)calibers.get(colCaliberNames[i]);
 				dataResourceType = ci.getDataResourceType();
 				dataResource = ci.getDataResource();
@@ -378,7 +374,7 @@ public class EBAReportBuilder {
 				ccArr[i].setValueCol(ci.getValueCol());
 				ccArr[i].setTextCols(ci.getTextCols());
 				}
-			ds.insertColumn(-1, "value", 3, "");			
+			ds.insertColumn(-1, "value", Datastore.DOUBLE, "");			
 
 		SubReportInfo sri = null;
 		int rows = -1;
@@ -394,7 +390,6 @@ public class EBAReportBuilder {
 		String[] colColsRef = null;
 
 		String valueCol = "";
-		Object tmpValue = "";
 
 		int realSubReportNamesLen = realSubReportNames.length;
 		for (int v = 0; v < realSubReportNamesLen; v++){
@@ -427,18 +422,14 @@ public class EBAReportBuilder {
 					if (rowColsType[rc].equalsIgnoreCase("append"))
 						ds.setItem(tmpRow, rowColsRef[rc], rowColsValue[rc]);
 					else{
-						tmpValue = tmpDs.getObject(curRow, rowCols[rc]);
-						tmpValue = String.valueOf(tmpValue);
-						ds.setItem(tmpRow, rowColsRef[rc], String.valueOf(tmpValue));
+						ds.setItem(tmpRow, rowColsRef[rc], String.valueOf(tmpDs.getObject(curRow, rowCols[rc])));
 						}
 					}
 				for (int cc = 0; cc < colCols.length; cc++){
 					if (colColsType[cc].equalsIgnoreCase("append"))
 						ds.setItem(tmpRow, colColsRef[cc], colColsValue[cc]);
 					else{
-						tmpValue = tmpDs.getObject(curRow, colCols[cc]);
-						tmpValue = String.valueOf(tmpValue);
-						ds.setItem(tmpRow, colColsRef[cc], String.valueOf(tmpValue));
+						ds.setItem(tmpRow, colColsRef[cc], String.valueOf(tmpDs.getObject(curRow, colCols[cc])));
 						}
 					}
 				ds.setItem(tmpRow, "value", tmpDs.getItemDouble(curRow, valueCol));

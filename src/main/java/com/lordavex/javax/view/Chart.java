@@ -42,7 +42,6 @@ import org.jfree.chart.plot.PiePlot3D;
 import org.jfree.chart.plot.Plot;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.AbstractRenderer;
 import org.jfree.chart.renderer.AreaRenderer;
 import org.jfree.chart.renderer.CategoryItemRenderer;
 import org.jfree.chart.renderer.LineAndShapeRenderer;
@@ -270,7 +269,7 @@ public class Chart {
     protected CategoryLabelPositions[] xLabelPositions = { CategoryLabelPositions.STANDARD, CategoryLabelPositions.DOWN_45, CategoryLabelPositions.DOWN_90,
             CategoryLabelPositions.UP_45, CategoryLabelPositions.UP_90 };
 
-    protected int xLabelPosition = 0;
+    protected int xLabelPosition = STANDARD;
 
     public static final int STANDARD = 0;
 
@@ -511,17 +510,15 @@ public class Chart {
     }
 
     protected CategoryItemRenderer createCategoryItemRenderer() {
-        AbstractRenderer cir = null;
+        CategoryItemRenderer cir = null;
 
         Paint[] tempSeriesColors;
-        int iSize = 0;
         if (gradientPaint) {
             // Gradients are sized by seriesColors1 but read seriesColors0 at the same index, so
             // seriesColors0 must be at least as long as seriesColors1. Each gradient runs from
             // seriesColors1[j] to seriesColors0[j].
             tempSeriesColors = new GradientPaint[seriesColors1.length];
-            iSize = seriesColors1.length;
-            for (int j = 0; j < iSize; j++) {
+            for (int j = 0; j < seriesColors1.length; j++) {
                 tempSeriesColors[j] = new GradientPaint(0.0f, 0.0f, seriesColors1[j], 0.0f, 0.0f, seriesColors0[j]);
             }
         } else {
@@ -589,20 +586,18 @@ public class Chart {
             }
             cir = areaRenderer;
         } else if (chartType.equals(SPLITAREA_CHART)) {
-            SplitAreaRenderer splitAreaRenderer = new SplitAreaRenderer(splitValues,
-                    seriesColors0);
-            cir = splitAreaRenderer;
+            cir = new SplitAreaRenderer(splitValues, seriesColors0);
         }
         // Tooltips are set on whatever renderer was chosen, so this method must be called only for
         // the category types that createChart sends here.
         if (useMap) {
-            ((CategoryItemRenderer) cir).setToolTipGenerator(new StandardCategoryToolTipGenerator());
+            cir.setToolTipGenerator(new StandardCategoryToolTipGenerator());
             if (useMapURL) {
-                ((CategoryItemRenderer) cir).setItemURLGenerator(new BONCCategoryURLGenerator());
+                cir.setItemURLGenerator(new BONCCategoryURLGenerator());
             }
         }
 
-        return (CategoryItemRenderer) cir;
+        return cir;
     }
 
     public CategoryPlot createCategoryPlot() {
@@ -812,7 +807,6 @@ public class Chart {
     }
 
     protected XYItemRenderer createXYDotRenderer() {
-        XYItemRenderer xyitemrenderer;
         StandardXYItemRenderer xyItemRenderer = new StandardXYItemRenderer(StandardXYItemRenderer.SHAPES);
         // 设置分类点的颜色
         for (int i = 0; i < seriesColors0.length; i++) {
@@ -823,8 +817,7 @@ public class Chart {
           .setToolTipGenerator(new StandardXYToolTipGenerator());
         }
         xyItemRenderer.setShapesFilled(true);
-        xyitemrenderer = xyItemRenderer;
-        return xyitemrenderer;
+        return xyItemRenderer;
     }
     protected XYItemRenderer createXYAreaRenderer() {
         XYAreaRenderer xyAreaRenderer = new XYAreaRenderer();
@@ -838,8 +831,6 @@ public class Chart {
     }
 
     protected XYItemRenderer createXYItemRenderer() {
-        XYItemRenderer xyitemrenderer;
-
         StandardXYItemRenderer xyItemRenderer = new StandardXYItemRenderer();
         xyItemRenderer.setPlotShapes(true);
         xyItemRenderer.setShapesFilled(true);
@@ -858,8 +849,7 @@ public class Chart {
           xyItemRenderer
           .setToolTipGenerator(new StandardXYToolTipGenerator());
         }
-        xyitemrenderer = xyItemRenderer;
-        return xyitemrenderer;
+        return xyItemRenderer;
     }
 
     /**
@@ -904,7 +894,6 @@ public class Chart {
      * returns null when the license check fails.
      */
     public String generateChart(ByteArrayOutputStream outStream, String fileName) throws Exception {
-        String resultStr = "";
         // license校验
         if (!General.validate(getClass(), licenseFile)) {
         	return null;
@@ -922,8 +911,7 @@ public class Chart {
             }
         }
 
-        resultStr = outputChartPic(outStream, fileName, jfreechart);
-        return resultStr;
+        return outputChartPic(outStream, fileName, jfreechart);
     }
 
     public Color getBackground() {
@@ -1110,7 +1098,6 @@ public class Chart {
      */
     protected String outputChartPic(ByteArrayOutputStream outStream, String fileName,
             JFreeChart chart) throws Exception {
-        String resultStr = "";
         ChartRenderingInfo info = new ChartRenderingInfo();
 
         if (outFileFormat == 1) {
@@ -1118,8 +1105,7 @@ public class Chart {
         } else {
             ChartUtilities.writeChartAsPNG(outStream, chart, width, height, info);
         }
-        resultStr = ChartUtilities.getImageMap(fileName, info);
-        return resultStr;
+        return ChartUtilities.getImageMap(fileName, info);
     }
 
     /**

@@ -94,10 +94,10 @@ public class MutipleAxisChart extends Chart {
 	/**
 	 * 设置渲染的顺序
 	 *
-	 * @param i 渲染的顺序
+	 * @param order 渲染的顺序
 	 */
-	public void setRenderingOrder(int i) {
-		renderingOrder = (i > 0) ? DatasetRenderingOrder.FORWARD :
+	public void setRenderingOrder(int order) {
+		renderingOrder = (order > 0) ? DatasetRenderingOrder.FORWARD :
 				DatasetRenderingOrder.REVERSE;
 	}
 }

@@ -56,7 +56,6 @@ public class SubReport {
 		int rCalCount = rowCalibers.length;
 		int cCalCount = colCalibers.length;
 		String calrowcalcol = "";
-		String calkey="";
 		String key="";
 		//循环每一个行，将key与行的对应值存入map
 		for (r = startRow; r < startRow + rows; r++) {
@@ -88,12 +87,7 @@ public class SubReport {
 	*/
 	public void fillData(HTMLTable table) throws Exception {
 		int row,col;  			//输出到报表的具体行、列
-		Object o = null;
-		int windex=0;
 		int dRow=0;			
-		String rowcalcol = "";
-		String colcalcol = "";
-		String calkey="";		//行、列的key
 		String rowKey="";		//行的key
 		String colkey="";		//列的key
 
@@ -116,9 +110,9 @@ public class SubReport {
 					}
 					if (!rowKey.equals("")) rowKey = rowKey.substring(0,rowKey.length()-1);
 					Integer tmpRow = (Integer) rowIndexMap.get(rowKey);
-					int rowo=0;
+					row=0;
 					// 0 stands for "not found", so a cell at row 0 or column 0 is never filled.
-					if (tmpRow != null) rowo = tmpRow.intValue();
+					if (tmpRow != null) row = tmpRow.intValue();
 					
 					colkey="";
 					for (int i=0;i<cCalCount;i++){
@@ -127,17 +121,17 @@ public class SubReport {
 					}
 					if (!colkey.equals("")) colkey = colkey.substring(0,colkey.length()-1);
 					Integer tmpCol = (Integer) colIndexMap.get(colkey);
-					int colo=0;
-					if (tmpCol != null) colo = tmpCol.intValue();
+					col=0;
+					if (tmpCol != null) col = tmpCol.intValue();
 					
 					//获取数值结果
 					Double value = dataStore.getItemDouble(dRow,valueCol);
 	
 					//如果在主表格里找的到结果，设置格子
-					if (value != null && rowo!=0 && colo!=0){
+					if (value != null && row!=0 && col!=0){
 						// Later data rows with the same keys overwrite earlier values. Any
 						// exception stops the rest of the loop and goes to the caller.
-						table.setValue(rowo, colo, value);
+						table.setValue(row, col, value);
 					}
 				}
 

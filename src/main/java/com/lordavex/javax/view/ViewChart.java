@@ -34,20 +34,20 @@ public class ViewChart extends HttpServlet {
 			// The map is created in init and shared through the servlet context with the cleanup
 			// task.
 			HashMap data = (HashMap) servletContext.getAttribute("chartpictureinfo");
-			String hndl = req.getParameter("id");
+			String id = req.getParameter("id");
 			// An unknown or missing id gives null here. The exception is only printed, so the
 			// reply has no image bytes.
 			// The map is shared with the cleanup task and the chart tag, which lock the context too.
 			ChartPictureInfo info;
 			synchronized (servletContext) {
-				info = (ChartPictureInfo) data.get(hndl);
+				info = (ChartPictureInfo) data.get(id);
 			}
 			byte[] content = info.getData();
 			ByteArrayInputStream bas = new ByteArrayInputStream(content);
 			General.outputData(bas, out);
 			// Removed after sending, so each id can be served only once.
 			synchronized (servletContext) {
-				data.remove(hndl);
+				data.remove(id);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

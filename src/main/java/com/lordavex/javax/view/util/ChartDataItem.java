@@ -22,9 +22,9 @@ public class ChartDataItem implements Comparable {
 		if(o instanceof ChartDataItem)
 		{
 			ChartDataItem op = (ChartDataItem)o;
-			String A = new StringBuffer(General.convertNullToEmpty(this.id)).append(General.convertNullToEmpty(this.name)).toString();
-			String B = new StringBuffer(General.convertNullToEmpty(op.getId())).append(General.convertNullToEmpty(op.getName())).toString();
-			r =  A.compareTo(B);
+			String key = new StringBuffer(General.convertNullToEmpty(this.id)).append(General.convertNullToEmpty(this.name)).toString();
+			String otherKey = new StringBuffer(General.convertNullToEmpty(op.getId())).append(General.convertNullToEmpty(op.getName())).toString();
+			r =  key.compareTo(otherKey);
 		}
 		return r;
 	}
@@ -34,9 +34,9 @@ public class ChartDataItem implements Comparable {
 		if(o instanceof ChartDataItem)
 		{
 			ChartDataItem op = (ChartDataItem)o;
-			String A = new StringBuffer(General.convertNullToEmpty(this.id)).append(General.convertNullToEmpty(this.name)).toString();
-			String B = new StringBuffer(General.convertNullToEmpty(op.getId())).append(General.convertNullToEmpty(op.getName())).toString();
-			r = A.equals(B);
+			String key = new StringBuffer(General.convertNullToEmpty(this.id)).append(General.convertNullToEmpty(this.name)).toString();
+			String otherKey = new StringBuffer(General.convertNullToEmpty(op.getId())).append(General.convertNullToEmpty(op.getName())).toString();
+			r = key.equals(otherKey);
 		}
 		return r;
 	}
