@@ -75,13 +75,11 @@ public class Datastore implements DatastoreInterface, Serializable, Cloneable {
 				return 0;
 
 			int v;
-			Object a = null;
-			Object b = null;
 
 			// a comes from o2 and b from o1, so b.compareTo(a) puts o1 before o2 in ascending
 			// order. The type of a chooses the branch, so both cells must hold the same type.
-			a = ((RowInfo) o2).getData(this.column, false);
-			b = ((RowInfo) o1).getData(this.column, false);
+			Object a = ((RowInfo) o2).getData(this.column, false);
+			Object b = ((RowInfo) o1).getData(this.column, false);
 
 			// Null cells become the string "a" against a String cell, and sort first against any
 			// other cell. Cells of two different types throw ClassCastException, which sortRows
