@@ -57,6 +57,7 @@ public class XMLDatastore {
  	}
 
  	public void createRootEelement(String root_element){
+		document=null;
 		Element root=new Element(root_element);
 		document=new Document(root);
  	}
