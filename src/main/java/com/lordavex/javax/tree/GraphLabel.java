@@ -34,7 +34,7 @@ public class GraphLabel extends NodeTemplet
 		
 		// super.setFont skips this class's override, which would measure the text while it is
 		// still null.
-		super.setFont(new Font("宋体", 0, 13));
+		super.setFont(new Font("宋体", Font.PLAIN, 13));
 		this.setText(text);
 		this.setOpaque(false);
 	}
@@ -46,10 +46,10 @@ public class GraphLabel extends NodeTemplet
 		
 		FontMetrics fm = bufferGraphics.getFontMetrics();
 		// text must be non-null; getStringBounds throws on null.
-		RectangularShape mRect = fm.getStringBounds(text, bufferGraphics);
+		RectangularShape bounds = fm.getStringBounds(text, bufferGraphics);
 		
 		// The bounds are truncated, so a width of 52.7 becomes 52.
-		this.setInnerSize((int) mRect.getWidth(), (int) mRect.getHeight());
+		this.setInnerSize((int) bounds.getWidth(), (int) bounds.getHeight());
 	}
 	
 	/**

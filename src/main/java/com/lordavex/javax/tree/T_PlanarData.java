@@ -137,7 +137,7 @@ public class T_PlanarData extends NodeTemplet
 		if(col<=0)
 			return defaultvalue;
        
-		String[][] trytoreturn = new String[row][col];             //返回相关值 
+		String[][] result = new String[row][col];             //返回相关值 
         
 		for(int i=0;i<row;i++)
 		{ 
@@ -145,16 +145,16 @@ public class T_PlanarData extends NodeTemplet
             {
                 if(atable[i] == null || j >= atable[i].length)
                 {
-                    trytoreturn[i][j] = "";
+                    result[i][j] = "";
                 }
                 else
                 {
-                    trytoreturn[i][j] = atable[i][j];                 
+                    result[i][j] = atable[i][j];                 
                 }
             }
 		}
 
-        return trytoreturn;
+        return result;
     }
 
     public boolean getGriding()
